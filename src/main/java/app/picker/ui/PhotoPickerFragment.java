@@ -1,0 +1,216 @@
+package app.picker.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.adapter.ObserverSafeAdapter;
+import app.gallery.GalleryData;
+import app.gallery.ImageScanTask;
+
+import c.c.b.b.a.p;
+
+import com.tordetia.ApplicationTordeTia;
+import com.tordetia.R;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+public class PhotoPickerFragment extends Fragment {
+    /**
+     * Static, so it is shared across instances and replaced by AlbumsUpdateListener. It stays null
+     * until the first update arrives.
+     */
+    public static ArrayList<GalleryData.Folder> albums;
+    public AdView adView;
+    public boolean interstitialPending;
+    public GridView gridView;
+    public Bundle arguments = null;
+    public Context context;
+    public AlbumGridAdapter adapter;
+    public Integer selectedFolder = null;
+    public GalleryData.Folder selectedAlbum = null;
+    /**
+     * Placeholder until B() computes the real width from the screen size.
+     */
+    public int columnWidth = 100;
+    public c.c.b.b.a.m interstitialAd;
+    public TextView emptyView;
+    public SharedPreferences prefs;
+
+    @Override
+    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.context = g();
+        View view = inflater.inflate(R.layout.fragment_gallery, null);
+        Bundle args;
+        // g_3 is copied only when non-null; otherwise arguments keeps its null default.
+        if ((args = this.g_3) != null) {
+            this.arguments = args;
+        }
+
+        // Mode 0 is Context.MODE_PRIVATE.
+        this.prefs = j().getSharedPreferences("iklan", 0);
+        prefs.edit();
+        this.gridView = (GridView)view.findViewById(R.id.grid_view);
+        this.emptyView = (TextView)view.findViewById(R.id.searchEmptyView);
+        //noinspection AndroidLintClickableViewAccessibility
+        this.emptyView.setOnTouchListener(new ConsumeTouchListener(this));
+        this.emptyView.setText("NoPhotos");
+        this.adapter = new AlbumGridAdapter(this.context);
+        this.gridView.setAdapter(this.adapter);
+        int currentFirstVisPos = this.gridView.getFirstVisiblePosition();
+        this.gridView.setNumColumns(3);
+        // Three columns across the screen width, minus the spacing.
+        this.columnWidth = (ApplicationTordeTia.screenSize.x - ApplicationTordeTia.dpToPx(4.0F) * 4) / 3;
+        this.gridView.setColumnWidth(this.columnWidth);
+        this.adapter.notifyDataSetChanged();
+        this.gridView.setSelection(currentFirstVisPos);
+        this.gridView.setOnItemClickListener(new GalleryItemClickListener(this));
+        this.gridView.setOnLongClickListener(new GalleryLongClickListener(this));
+        // Set before the scan thread starts. Because it is static, it points only at the most
+        // recently created fragment.
+        GalleryData.callback = new AlbumsUpdateListener(this);
+        (new Thread(new ImageScanTask())).start();
+        p.q(this.j(), new AdResultListener(this));
+        this.adView = (AdView)view.findViewById(R.id.adView);
+        c.c.b.b.a.f_2.a_2 adRequestBuilder = new c.c.b.b.a.f_2.a_2();
+        c.c.b.b.a.f_2 adRequest1 = new c.c.b.b.a.f_2(adRequestBuilder);
+        this.adView.a(adRequest1);
+        return view;
+    }
+
+    @Override
+    public void H() {
+        this.E = true;
+    }
+
+    /**
+     * The count follows selectedAlbum's photos when one is set, otherwise albums. A null albums
+     * counts as empty, matching isEmpty().
+     */
+    public class AlbumGridAdapter extends ObserverSafeAdapter {
+        public Context context;
+        public c.e.a.b.c_2 displayOptions;
+        public c.e.a.b.d_2 imageLoader;
+
+        public AlbumGridAdapter(Context context) {
+            this.imageLoader = c.e.a.b.d_2.c();
+            this.context = context;
+            c.e.a.b.c_2.b_2 optionsBuilder;
+            (optionsBuilder = new c.e.a.b.c_2.b_2()).a = R.drawable.nophotos;
+            optionsBuilder.b = R.drawable.nophotos;
+            optionsBuilder.c_4 = R.drawable.nophotos;
+            optionsBuilder.h = true;
+            optionsBuilder.i = true;
+            optionsBuilder.m = true;
+            this.displayOptions = optionsBuilder.a();
+            this.imageLoader.d(new c.e.a.b.e_2.b_2(context).a());
+        }
+
+        @Override
+        public boolean areAllItemsEnabled() {
+            return true;
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return true;
+        }
+
+        @Override
+        public int getCount() {
+            if (PhotoPickerFragment.this.selectedAlbum != null) {
+                return PhotoPickerFragment.this.selectedAlbum.photos.size();
+            } else if (PhotoPickerFragment.albums != null) {
+                return PhotoPickerFragment.albums.size();
+            } else
+                return 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+                // Inflating against parent without attaching gives the cell GridView layout
+                // params, which the lines below resize.
+                convertView = layoutInflater.inflate(R.layout.photo_picker_album_layout, parent, false);
+            }
+
+            ViewGroup.LayoutParams param;
+            (param = convertView.getLayoutParams()).height = param.width = PhotoPickerFragment.this.columnWidth;
+            convertView.setLayoutParams(param);
+            // albums must be non-null here and position below its size, or this throws.
+            GalleryData.Folder currentAlbum = PhotoPickerFragment.albums.get(position);
+            ImageView imageView = convertView.findViewById(R.id.media_photo_image);
+            String uri;
+            if (currentAlbum.cover != null && currentAlbum.cover.path != null) {
+                c.e.a.b.d_2 imageLoader1 = this.imageLoader;
+                uri = "file://" + currentAlbum.cover.path;
+                c.e.a.b.c_2 displayOptions1 = this.displayOptions;
+                c.e.a.b.q.c_2 imageViewAware = new c.e.a.b.q.c_2(imageView);
+                imageLoader1.b(uri, imageViewAware, displayOptions1, null, null);
+            } else {
+                imageView.setImageResource(R.drawable.nophotos);
+            }
+
+            ((TextView)convertView.findViewById(R.id.album_name)).setText(currentAlbum.name);
+            TextView countView = convertView.findViewById(R.id.album_count);
+            // Appending "" makes the count text. setText(int) would treat the number as a resource
+            // id.
+            countView.setText(currentAlbum.photos.size() + "");
+            if (PhotoPickerFragment.this.selectedFolder != null) {
+                PhotoPickerFragment.this.selectedFolder.intValue();
+            }
+            
+            return convertView;
+        }
+
+        @Override
+        public boolean isEmpty() {
+            if (PhotoPickerFragment.this.selectedAlbum != null) {
+                return PhotoPickerFragment.this.selectedAlbum.photos.isEmpty();
+            } else {
+                return PhotoPickerFragment.this.albums == null ||
+                        PhotoPickerFragment.this.albums.isEmpty();
+            }
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            // Ids equal positions, so they stay stable only while the list order does not change.
+            return true;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Always null; cells read albums directly instead.
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long)position;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            // Type 1 while an album is selected, else 0. Values must stay below the
+            // getViewTypeCount() of 2.
+            return PhotoPickerFragment.this.selectedAlbum != null?1:0;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+    }
+}
