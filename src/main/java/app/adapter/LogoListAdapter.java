@@ -10,9 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.a.b.d_2;
-
 import app.picker.model.PickerItem;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import com.tordetia.R;
 import com.tordetia.activity.ActivityHome;
@@ -80,7 +81,7 @@ public class LogoListAdapter extends BaseAdapter {
         if (model.logoRes != 0) {
             holder.logo.setImageResource(model.logoRes );
         } else {
-            d_2.c().b(model.logoUrl, new c.e.a.b.q.c_2(holder.logo), null, null, null);
+            ImageLoader.getInstance().displayImage(model.logoUrl, new ImageViewAware(holder.logo), null, null, null);
             holder.label.setTypeface(null, Typeface.NORMAL);
         }
 

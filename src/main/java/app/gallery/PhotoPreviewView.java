@@ -15,10 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.c.b.b.a.m;
-import c.e.a.b.d_2;
 
 import app.common.text.util.TextBuilder;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.tordetia.R;
 import com.tordetia.photoeditor.EditImageActivity;
 import com.tordetia.ui.helpercomponent.GestureImageView;
@@ -175,11 +177,10 @@ public class PhotoPreviewView extends LinearLayout implements View.OnClickListen
 	{
 		try
 		{
-			d_2 imageLoader = d_2.c();
-			c.e.a.b.r.b_2 listener = new c.e.a.b.r.b_2()
+			SimpleImageLoadingListener listener = new SimpleImageLoadingListener()
 			{
 				@Override
-				public void a(String imageUri, View view, Bitmap loadedImage)
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 				{
 					try
 					{
@@ -196,7 +197,7 @@ public class PhotoPreviewView extends LinearLayout implements View.OnClickListen
 				}
 
 				@Override
-				public void b(String imageUri, View view, c.e.a.b.m.b_2 reason)
+				public void onLoadingFailed(String imageUri, View view, FailReason reason)
 				{
 					imageView.setImageDrawable(getResources().getDrawable(R.drawable.nophotos));
 					loadingBar.setVisibility(View.GONE);
@@ -204,19 +205,9 @@ public class PhotoPreviewView extends LinearLayout implements View.OnClickListen
 				}
 			};
 
-			c.e.a.b.e_2 config = imageLoader.a;
-            // The shared loader must be configured before first use. Otherwise this throw is
-            // caught and printed below, and loadingBar stays visible.
-            if (config == null) {
-                throw new IllegalStateException("ImageLoader must be init with configuration before using");
-            }
-
-            c.e.a.b.m.e_2 maxSize = config.a();
-            c.e.a.b.c_2 options = imageLoader.a.t;
-
-			c.e.a.b.q.b_2 imageAware = new c.e.a.b.q.b_2(path, maxSize, c.e.a.b.m.h.CROP);
-			d_2.c().b(path, imageAware,
-                    options, listener, null);
+            // The shared loader must be configured before first use. Otherwise it throws, the
+            // throw is caught and printed below, and loadingBar stays visible.
+			ImageLoader.getInstance().loadImage(path, listener);
 
 		}
 		catch (Exception ex)

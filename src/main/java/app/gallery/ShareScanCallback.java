@@ -31,8 +31,8 @@ public class ShareScanCallback implements ScanCallback {
         int indexFoto = 0;
         for (int i = 0; i < Share.mediaItems.size(); i++) {
             Folder folder = Share.mediaItems.get(i);
-            // Both indices stay 0 when nothing matches. If several folders contain the photo, the
-            // last one scanned sets indexFoto.
+            // Both indices stay 0 when nothing matches. indexFoto is the photo's position in the
+            // picked folder, not in AllPhotos or another folder that holds it too.
             if (folder.id == activity.bucketId) {
                 folderIndex = i;
             }
@@ -44,7 +44,7 @@ public class ShareScanCallback implements ScanCallback {
                 PhotoItem photoItem = Share.mediaItems.get(i).photos
                         .get(j);
 
-                if (activity.imageId == photoItem.id){
+                if (folder.id == activity.bucketId && activity.imageId == photoItem.id){
                     indexFoto = j;
                 }
             }

@@ -15,6 +15,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.AnimateGifMode;
+
 /**
  * Overlay window that shows one image. Dragging moves the window, pinching resizes it, and a
  * double tap removes it. The constructor adds it to the WindowManager.
@@ -107,9 +110,9 @@ public class TordeTiaView extends FrameLayout
 		
 		if (isGif)
 		{
-			c.d.b.s0.b_2 request = c.d.b.l.b(imageView);
-			((c.d.b.m) request).g = c.d.b.s0.a_2.ANIMATE;
-			request.a("file:///" + imagePath);
+			Ion.with(imageView)
+					.animateGif(AnimateGifMode.ANIMATE)
+					.load("file:///" + imagePath);
 		} else
 		{
 			imageView.setImageURI(Uri.parse("file://" + imagePath));

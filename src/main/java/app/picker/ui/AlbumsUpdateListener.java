@@ -17,7 +17,7 @@ public class AlbumsUpdateListener implements GalleryData.ScanCallback {
         // adapter.
         PhotoPickerFragment.albums = new ArrayList<>(folders);
         if (this.fragment.gridView != null && this.fragment.gridView.getEmptyView() == null) {
-            this.fragment.gridView.setEmptyView(null);
+            this.fragment.gridView.setEmptyView(this.fragment.emptyView);
         }
 
         // The null checks cover updates that arrive before B() has built the grid and adapter.

@@ -1,5 +1,7 @@
 package app.picker.ui;
 
+import app.picker.model.PickerItem;
+
 import com.tordetia.activity.ActivityHome;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -22,13 +24,12 @@ public class MoreAppsResponseHandler extends JsonHttpResponseHandler {
         // A missing "moreapp" array, or a missing title, image or url key, throws JSONException.
         // That skips the adapter refresh and only prints the trace.
         try {
-            // Entries are only read, not stored; the adapter is refreshed afterwards.
+            // Each entry is added to the more-apps list; the adapter is refreshed afterwards.
             for (int i = 0; i < response.getJSONArray("moreapp").length(); ++i) {
                 // getJSONObject throws if an entry is not an object.
                 JSONObject item = response.getJSONArray("moreapp").getJSONObject(i);
-                item.getString("title");
-                item.getString("image");
                 item.getString("url");
+                this.home.moreAppAdapter.items.add(new PickerItem(item.getString("title"), 0, item.getString("image")));
             }
 
             this.home.moreAppAdapter.notifyDataSetChanged();

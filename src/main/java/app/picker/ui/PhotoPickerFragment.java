@@ -21,6 +21,10 @@ import c.c.b.b.a.p;
 import com.tordetia.ApplicationTordeTia;
 import com.tordetia.R;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.ArrayList;
 
@@ -98,21 +102,21 @@ public class PhotoPickerFragment extends Fragment {
      */
     public class AlbumGridAdapter extends ObserverSafeAdapter {
         public Context context;
-        public c.e.a.b.c_2 displayOptions;
-        public c.e.a.b.d_2 imageLoader;
+        public DisplayImageOptions displayOptions;
+        public ImageLoader imageLoader;
 
         public AlbumGridAdapter(Context context) {
-            this.imageLoader = c.e.a.b.d_2.c();
+            this.imageLoader = ImageLoader.getInstance();
             this.context = context;
-            c.e.a.b.c_2.b_2 optionsBuilder;
-            (optionsBuilder = new c.e.a.b.c_2.b_2()).a = R.drawable.nophotos;
-            optionsBuilder.b = R.drawable.nophotos;
-            optionsBuilder.c_4 = R.drawable.nophotos;
-            optionsBuilder.h = true;
-            optionsBuilder.i = true;
-            optionsBuilder.m = true;
-            this.displayOptions = optionsBuilder.a();
-            this.imageLoader.d(new c.e.a.b.e_2.b_2(context).a());
+            DisplayImageOptions.Builder optionsBuilder;
+            (optionsBuilder = new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.nophotos);
+            optionsBuilder.showImageForEmptyUri(R.drawable.nophotos);
+            optionsBuilder.showImageOnFail(R.drawable.nophotos);
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.considerExifParams(true);
+            this.displayOptions = optionsBuilder.build();
+            this.imageLoader.init(new ImageLoaderConfiguration.Builder(context).build());
         }
 
         @Override
@@ -152,11 +156,11 @@ public class PhotoPickerFragment extends Fragment {
             ImageView imageView = convertView.findViewById(R.id.media_photo_image);
             String uri;
             if (currentAlbum.cover != null && currentAlbum.cover.path != null) {
-                c.e.a.b.d_2 imageLoader1 = this.imageLoader;
+                ImageLoader imageLoader1 = this.imageLoader;
                 uri = "file://" + currentAlbum.cover.path;
-                c.e.a.b.c_2 displayOptions1 = this.displayOptions;
-                c.e.a.b.q.c_2 imageViewAware = new c.e.a.b.q.c_2(imageView);
-                imageLoader1.b(uri, imageViewAware, displayOptions1, null, null);
+                DisplayImageOptions displayOptions1 = this.displayOptions;
+                ImageViewAware imageViewAware = new ImageViewAware(imageView);
+                imageLoader1.displayImage(uri, imageViewAware, displayOptions1, null, null);
             } else {
                 imageView.setImageResource(R.drawable.nophotos);
             }

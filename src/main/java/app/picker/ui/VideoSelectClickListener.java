@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import app.common.view.util.ViewUtils;
 import app.picker.gallery.SelectedVideos;
 
 import com.tordetia.activity.FourVideoActivity;
@@ -32,15 +33,15 @@ public class VideoSelectClickListener implements View.OnClickListener {
                 // click returns.
                 SelectedVideos.positions = this.fragment.selectedPositions;
                 SelectedVideos.count = 2;
-                a.a.b.b.a_2.B = null;
-                a.a.b.b.a_2.B = this.fragment.selectedFiles;
+                ViewUtils.videoPaths = null;
+                ViewUtils.videoPaths = this.fragment.selectedFiles;
                 this.fragment.Z(intent);
             } else if (this.fragment.selectedFiles.size() == 4) {
                 Intent intent = new Intent(this.fragment.activity, FourVideoActivity.class);
                 SelectedVideos.positions = this.fragment.selectedPositions;
                 SelectedVideos.count = 4;
-                a.a.b.b.a_2.B = null;
-                a.a.b.b.a_2.B = this.fragment.selectedFiles;
+                ViewUtils.videoPaths = null;
+                ViewUtils.videoPaths = this.fragment.selectedFiles;
                 this.fragment.Z(intent);
             } else {
                 if (this.fragment.maxVideos == 2) {

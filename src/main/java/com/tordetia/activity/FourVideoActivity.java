@@ -20,7 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.gallery.common.SelectedVideos;
+import app.picker.gallery.SelectedVideos;
 import app.gallery.SwipeTouchListener;
 import c.c.b.b.a.c_2;
 import c.c.b.b.a.f_2;
@@ -544,15 +544,15 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
         seekBar4 = (SeekBar) findViewById(R.id.sb4);
         seekBar4.setOnSeekBarChangeListener(this.seekListener4);
          bottomBar4 = findViewById(R.id.bottom4);
-        // SelectedVideos.indices needs at least four entries, or get throws
+        // SelectedVideos.positions needs at least four entries, or get throws
         // IndexOutOfBoundsException. Each entry must be a valid position in ViewUtils.videoPaths.
-        this.index1 = SelectedVideos.indices.get(0).intValue();
+        this.index1 = SelectedVideos.positions.get(0).intValue();
         loadVideo1(this.index1);
-        this.index2= SelectedVideos.indices.get(1).intValue();
+        this.index2= SelectedVideos.positions.get(1).intValue();
         loadVideo2(this.index2);
-        this.index3 = SelectedVideos.indices.get(2).intValue();
+        this.index3 = SelectedVideos.positions.get(2).intValue();
         loadVideo3(this.index3);
-        this.index4 = SelectedVideos.indices.get(3).intValue();
+        this.index4 = SelectedVideos.positions.get(3).intValue();
         loadVideo4(this.index4);
         // Swipes move through ViewUtils.videoPaths, and a tap toggles the slot's bottom bar.
         this.videoView1.setOnTouchListener(new SwipeTouchListener(this) {

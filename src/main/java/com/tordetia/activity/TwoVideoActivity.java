@@ -1,8 +1,8 @@
 package com.tordetia.activity;
 
-import shared.core.util.data.AppUtils;
+import app.common.view.util.ViewUtils;
 
-import app.gallery.common.GallerySelection;
+import app.picker.gallery.SelectedVideos;
 import app.gallery.SwipeTouchListener;
 
 import android.app.Activity;
@@ -37,7 +37,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Plays two entries of AppUtils.videoPaths at once. Fields ending in 1 belong to videoView1 and
+ * Plays two entries of ViewUtils.videoPaths at once. Fields ending in 1 belong to videoView1 and
  * those ending in 2 to videoView2; each has its own play, mute, seek bar and auto-hiding bottom
  * bar.
  */
@@ -95,8 +95,8 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
         AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int deviceWidth = getResources().getDisplayMetrics().widthPixels;
         // Slops in pixels: 1 dp for the brightness gesture and 10 dp for the volume gesture.
-        touchSlop1 = AppUtils.dpToPx(this, 1.0f);
-        touchSlop2 = AppUtils.dpToPx(this, 10.0f);
+        touchSlop1 = ViewUtils.dpToPx(this, 1.0f);
+        touchSlop2 = ViewUtils.dpToPx(this, 10.0f);
 
 
         //VIDEO ONE ACTIVITY
@@ -146,28 +146,28 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
 
         bottomBar2 = findViewById(R.id.ll_bottom2);
 
-        // GallerySelection.positions must hold at least two entries; the swipe handlers step
+        // SelectedVideos.positions must hold at least two entries; the swipe handlers step
         // pageIndex1 and pageIndex2 from these values.
-        pageIndex1=(GallerySelection.positions.get(0));
+        pageIndex1=(SelectedVideos.positions.get(0));
         playFirstVideo(0);
 
-        pageIndex2=(GallerySelection.positions.get(1));
+        pageIndex2=(SelectedVideos.positions.get(1));
         playSecondVideo(1);
 
         videoView1.setOnTouchListener(new SwipeTouchListener(this) {
             @Override
             public void onSwipeRight() {
-                // With two or more paths, resetting at the end before stepping keeps the index
-                // within 0..size-1.
-                if(pageIndex1==AppUtils.videoPaths.size()-1){
-                    pageIndex1=0;
+                // Swiping right steps forward and wraps: at the last path it goes to the first,
+                // and swiping left at the first goes to the last.
+                if(pageIndex1==ViewUtils.videoPaths.size()-1){
+                    pageIndex1=-1;
                 }
                 playFirstVideo(++pageIndex1);
             }
             @Override
             public void onSwipeLeft() {
                 if(pageIndex1==0){
-                    pageIndex1=AppUtils.videoPaths.size()-1;
+                    pageIndex1=ViewUtils.videoPaths.size();
                 }
                 playFirstVideo(--pageIndex1);
             }
@@ -179,15 +179,15 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
         videoView2.setOnTouchListener(new SwipeTouchListener(this) {
             @Override
             public void onSwipeRight() {
-                if(pageIndex2==AppUtils.videoPaths.size()-1){
-                    pageIndex2=0;
+                if(pageIndex2==ViewUtils.videoPaths.size()-1){
+                    pageIndex2=-1;
                 }
                 playSecondVideo(++pageIndex2);
             }
             @Override
             public void onSwipeLeft() {
                 if(pageIndex2==0){
-                    pageIndex2=AppUtils.videoPaths.size()-1;
+                    pageIndex2=ViewUtils.videoPaths.size();
                 }
                 playSecondVideo(--pageIndex2);
             }
@@ -475,10 +475,10 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
     };
     /**
      * Each call replaces the path and the prepared, completion and favLayout listeners on
-     * videoView1. index must be a valid position in AppUtils.videoPaths.
+     * videoView1. index must be a valid position in ViewUtils.videoPaths.
      */
     public void playFirstVideo(final int index){
-        videoView1.setVideoPath(AppUtils.videoPaths.get(index));
+        videoView1.setVideoPath(ViewUtils.videoPaths.get(index));
         videoView1.requestFocus();
 		videoView1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -542,7 +542,7 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
      * controls.
      */
     public void playSecondVideo(final int index) {
-        videoView2.setVideoPath(AppUtils.videoPaths.get(index));
+        videoView2.setVideoPath(ViewUtils.videoPaths.get(index));
         videoView2.requestFocus();
         videoView2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 

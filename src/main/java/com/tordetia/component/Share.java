@@ -13,7 +13,7 @@ import android.widget.Toast;
 import app.gallery.GalleryData;
 import app.gallery.ImageScanTask;
 import app.gallery.ShareScanCallback;
-import app.picker.TextBuilder;
+import app.common.text.util.TextBuilder;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class Share extends Activity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
 
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse(TextBuilder.create("package:").append(getPackageName()).toString()));
+                    Uri.parse(TextBuilder.startWith("package:").append(getPackageName()).toString()));
             startActivityForResult(intent, SYSTEM_ALERT_WINDOW_PERMISSION);
 
         }
@@ -77,7 +77,7 @@ public class Share extends Activity {
             // draw-over permission still missing: open its settings screen and tell the user
 
             Intent intents = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse(TextBuilder.create("package:").append(getPackageName()).toString()));
+                    Uri.parse(TextBuilder.startWith("package:").append(getPackageName()).toString()));
             startActivity(intents);
             Toast.makeText(this,"You must 'Enable' Drawing over other Apps",Toast.LENGTH_SHORT).show();
         }

@@ -1,0 +1,28 @@
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import c.c.b.b.a.f_2;
+import c.c.b.b.a.l;
+
+/**
+ * Stand-in for the ads SDK's app-open ad. No ad ever loads: load() never hands one to its
+ * callback.
+ */
+public class AppOpenAd {
+    public static void load(Context context, String adUnitId, f_2 request, LoadCallback callback) {
+    }
+
+    public void setFullScreenContentCallback(l callback) {
+    }
+
+    public void show(Activity activity) {
+    }
+
+    /** Receives a loaded app-open ad. */
+    public abstract static class LoadCallback {
+        public void onAdLoaded(AppOpenAd ad) {
+        }
+    }
+}
