@@ -90,7 +90,7 @@ public class ActivityHome extends b.b.k.k implements LogoListAdapter.ItemClickLi
     /** Redraws the menu and puts the shown entry's label in the toolbar. */
     public void refreshMenu() {
         menuAdapter.notifyDataSetChanged();
-        toolbar.setTitle(menuItems.get(selectedMenu).label);
+        setTitle(menuItems.get(selectedMenu).label);
     }
 
     /** Asks for the first permission still missing, if any. */
