@@ -10,6 +10,8 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public class MoreAppsResponseHandler extends JsonHttpResponseHandler {
     public final ActivityHome home;
 
@@ -22,16 +24,19 @@ public class MoreAppsResponseHandler extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, response);
 
         // A missing "moreapp" array, or a missing title, image or url key, throws JSONException.
-        // That skips the adapter refresh and only prints the trace.
+        // That skips adding the entries and the adapter refresh, and only prints the trace.
         try {
-            // Each entry is added to the more-apps list; the adapter is refreshed afterwards.
+            // The entries are added to the more-apps list once all are read; the adapter is
+            // refreshed afterwards.
+            ArrayList<PickerItem> entries = new ArrayList<>();
             for (int i = 0; i < response.getJSONArray("moreapp").length(); ++i) {
                 // getJSONObject throws if an entry is not an object.
                 JSONObject item = response.getJSONArray("moreapp").getJSONObject(i);
                 item.getString("url");
-                this.home.moreAppAdapter.items.add(new PickerItem(item.getString("title"), 0, item.getString("image")));
+                entries.add(new PickerItem(item.getString("title"), 0, item.getString("image")));
             }
 
+            this.home.moreAppAdapter.items.addAll(entries);
             this.home.moreAppAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
