@@ -16,13 +16,14 @@ public class AlbumsUpdateListener implements GalleryData.ScanCallback {
         // Copies folders into a fresh list, so later changes to the caller's list do not reach the
         // adapter.
         PhotoPickerFragment.albums = new ArrayList<>(folders);
-        if (this.fragment.gridView != null && this.fragment.gridView.getEmptyView() == null) {
-            this.fragment.gridView.setEmptyView(this.fragment.emptyView);
-        }
-
         // The null checks cover updates that arrive before B() has built the grid and adapter.
         if (this.fragment.adapter != null) {
             this.fragment.adapter.notifyDataSetChanged();
+        }
+
+        // After the grid has the new count, since setting the empty view may lay the grid out.
+        if (this.fragment.gridView != null && this.fragment.gridView.getEmptyView() == null) {
+            this.fragment.gridView.setEmptyView(this.fragment.emptyView);
         }
 
     }
