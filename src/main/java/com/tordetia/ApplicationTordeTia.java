@@ -26,7 +26,6 @@ public class ApplicationTordeTia extends Application {
     public static Context appContext;
     public static Handler mainHandler;
     public static Point screenSize = new Point();
-    public static AppOpenManager appOpenManager;
 
     @Override
     public void onCreate() {
@@ -35,7 +34,7 @@ public class ApplicationTordeTia extends Application {
         mainHandler = new Handler(Looper.getMainLooper());
         ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getSize(screenSize);
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
-        appOpenManager = new AppOpenManager(this);
+        new AppOpenManager(this);
 
         IntentFilter filter = new IntentFilter(UploadConfig.photoFloatKey);
         filter.addAction(UploadConfig.videoFloatKey);
