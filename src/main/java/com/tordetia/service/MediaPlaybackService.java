@@ -22,11 +22,7 @@ public class MediaPlaybackService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if ("removeUI".equals(intent.getAction())) {
-            for (int i = windows.size() - 1; i >= 0; i--) {
-                if (!windows.get(i).rootFrame.isAttachedToWindow()) {
-                    windows.remove(i);
-                }
-            }
+            windows.removeIf(window -> !window.rootFrame.isAttachedToWindow());
             if (windows.isEmpty()) {
                 stopSelf();
             }
