@@ -138,7 +138,7 @@ public class FloatingTest {
     }
 
     @Test
-    public void videoFloatsPlaysPausesTogglesControlsAndCloses() throws Exception {
+    public void videoFloatsPlaysPausesSeeksTogglesControlsAndCloses() throws Exception {
         File video = tmp.newFile("v.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
         ServiceController<MediaPlaybackService> sc = Robolectric.buildService(MediaPlaybackService.class).create();
@@ -150,6 +150,14 @@ public class FloatingTest {
         tap(w);
         tap(w);
         assertTrue(w.paused);
+        assertFalse(w.mediaPlayer.isPlaying());
+        int left = w.seekBar.getPaddingLeft();
+        float at70 = left + 0.7f * (w.seekBar.getWidth() - left - w.seekBar.getPaddingRight());
+        w.seekBar.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, left, 5));
+        w.seekBar.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, at70, 5));
+        w.seekBar.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, at70, 5));
+        idle();
+        assertEquals(7000, w.mediaPlayer.getCurrentPosition(), 100);
         assertFalse(w.mediaPlayer.isPlaying());
         tap(w);
         tap(w);

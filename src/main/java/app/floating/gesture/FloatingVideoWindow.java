@@ -327,6 +327,12 @@ public class FloatingVideoWindow
       @Override
       public void onStartTrackingTouch(SeekBar seekBar) {
         mediaPlayer.pause();
+        handler.removeCallbacks(progressUpdater);
+      }
+
+      @Override
+      public void onStopTrackingTouch(SeekBar seekBar) {
+        // Seek once the drag ends, when seekTarget holds where it ended, also while paused.
         // The SEEK_CLOSEST overload with a long position exists only from API 26; older versions
         // take int milliseconds.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)  {
@@ -334,11 +340,6 @@ public class FloatingVideoWindow
         }else{
          mediaPlayer.seekTo((int)seekTarget);
         }
-        handler.removeCallbacks(progressUpdater);
-      }
-
-      @Override
-      public void onStopTrackingTouch(SeekBar seekBar) {
         // Resume only if the user has not paused by double tap, so dragging the seek bar does not
         // undo a pause.
         if(!paused){
