@@ -28,10 +28,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ServiceController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -111,6 +113,28 @@ public class FloatingTest {
         assertNotSame(frame, floatPhoto(picture));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoFloatOfLargeOrUndecodablePicture() throws Exception {
+        File large = tmp.newFile("large.png");
+        ImageIO.write(new BufferedImage(4000, 2000, BufferedImage.TYPE_INT_RGB), "png", large);
+        FloatFrame frame = floatPhoto(large);
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) frame.getLayoutParams();
+        int width = lp.width, height = lp.height;
+        assertEquals(FloatFrame.getScreenWidth() / 2, width);
+        frame.onTouchEvent(ev(MotionEvent.ACTION_DOWN, 0, 0));
+        frame.onTouchEvent(ev(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 60, 80));
+        frame.onTouchEvent(ev(MotionEvent.ACTION_MOVE, 0, 0, 90, 120));
+        assertEquals(width * 1.5, lp.width, 1);
+        assertEquals(height * 1.5, lp.height, 1);
+
+        File broken = tmp.newFile("broken.png");
+        java.nio.file.Files.writeString(broken.toPath(), "no picture");
+        lp = (WindowManager.LayoutParams) floatPhoto(broken).getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, lp.width);
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, lp.height);
+    }
+
     private FloatingVideoWindow floatVideo(ServiceController<MediaPlaybackService> sc, String path, int id) {
         app.sendBroadcast(new Intent("tambah_video_float_image").putExtra("filename", path));
         idle();
@@ -118,6 +142,8 @@ public class FloatingTest {
         assertEquals(path, start.getStringExtra("filename"));
         List<FloatingVideoWindow> list = sc.withIntent(start).startCommand(0, id).get().windows;
         FloatingVideoWindow w = list.get(list.size() - 1);
+        ReflectionHelpers.setField(shadowOf(w.mediaPlayer), "videoWidth", 200);
+        ReflectionHelpers.setField(shadowOf(w.mediaPlayer), "videoHeight", 300);
         w.surfaceCreated(w.videoHolder);
         idle();
         return w;
@@ -146,6 +172,17 @@ public class FloatingTest {
         assertTrue(windows().contains(w.rootFrame));
         assertTrue(w.mediaPlayer.isPlaying());
         assertEquals(10000, w.seekBar.getMax());
+
+        // A pinch held over several moves scales from the window's size at its start.
+        w.touchListener.onTouch(w.rootFrame, ev(MotionEvent.ACTION_DOWN, 0, 0));
+        w.touchListener.onTouch(w.rootFrame, ev(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 60, 80));
+        for (float spacing : new float[] {140, 145, 150}) {
+            w.touchListener.onTouch(w.rootFrame, ev(MotionEvent.ACTION_MOVE, 0, 0, 0.6f * spacing, 0.8f * spacing));
+        }
+        w.touchListener.onTouch(w.rootFrame, ev(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 90, 120));
+        w.touchListener.onTouch(w.rootFrame, ev(MotionEvent.ACTION_UP, 0, 0));
+        assertEquals(300, w.mLayoutParams.width, 1);
+        assertEquals(450, w.mLayoutParams.height, 1);
 
         tap(w);
         tap(w);
@@ -183,5 +220,16 @@ public class FloatingTest {
 
         ServiceController<MediaPlaybackService> again = Robolectric.buildService(MediaPlaybackService.class).create();
         assertTrue(floatVideo(again, video.getPath(), 1).mediaPlayer.isPlaying());
+
+        // A path the player can't take: the player is released and no window is shown.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/no/video.mp4"), new IOException());
+        app.sendBroadcast(new Intent("tambah_video_float_image").putExtra("filename", "/no/video.mp4"));
+        idle();
+        List<FloatingVideoWindow> list = again.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2).get().windows;
+        FloatingVideoWindow failed = list.get(list.size() - 1);
+        idle();
+        assertFalse(windows().contains(failed.rootFrame));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(failed.mediaPlayer).getState());
+        assertEquals("removeUI", shadowOf(app).getNextStartedService().getAction());
     }
 }

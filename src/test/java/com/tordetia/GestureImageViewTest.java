@@ -110,11 +110,11 @@ public class GestureImageViewTest {
     }
 
     @Test
-    public void flingGoesOnAndSlowsDown() throws Exception {
+    public void horizontalFlingGoesOnAndSlowsDown() throws Exception {
         pinch(70, 100, 300);
         touch(0, ACTION_DOWN, 150, 150);
         for (int i = 1; i <= 3; i++) {
-            touch(20, i < 3 ? ACTION_MOVE : ACTION_UP, 150 - 6 * i, 150 - 6 * i);
+            touch(20, i < 3 ? ACTION_MOVE : ACTION_UP, 150 - 10 * i, 150);
         }
         Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         List<Float> steps = new ArrayList<>();

@@ -18,8 +18,9 @@ public class FlingAnimator implements FrameCallback
 		velocityX *= friction;
 		velocityY *= friction;
 		
-		// Both axes must stay above minVelocity, so the slower axis ends the fling.
-		boolean moving = Math.abs(velocityX) > minVelocity && Math.abs(velocityY) > minVelocity;
+		// The fling goes on while either axis is above minVelocity, so a purely horizontal or
+		// vertical fling runs until that axis slows down.
+		boolean moving = Math.abs(velocityX) > minVelocity || Math.abs(velocityY) > minVelocity;
 		
 		if (listener != null)
 		{

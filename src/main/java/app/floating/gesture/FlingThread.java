@@ -13,7 +13,7 @@ public class FlingThread extends Thread
 {
 	public GestureImageView view;
 	public FrameCallback callback;
-	public boolean running = false, animating = false;
+	public volatile boolean running = false, animating = false;
 	/**
 	 * Set this before starting a run, because the first frame's elapsed time is measured from it.
 	 */
@@ -65,10 +65,10 @@ public class FlingThread extends Thread
 				}
 			}
 			// Sleeps until notify() on this thread; callers set callback and animating before
-			// notifying.
+			// notifying, so a fling that was asked for before this block is not waited out.
 			synchronized (this)
 			{
-				if (running)
+				if (running && !animating)
 				{
 					try
 					{

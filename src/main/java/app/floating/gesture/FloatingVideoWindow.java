@@ -63,7 +63,7 @@ public class FloatingVideoWindow
   public int videoWidth = 0;
   public int videoHeight = 0;
   /**
-   * Size a pinch scales from. onPrepared resets it to the native video size, and every accepted
+   * Size a pinch scales from. onPrepared resets it to the shown video size, and every accepted
    * pinch step replaces it.
    */
   public float baseWidth;
@@ -78,12 +78,14 @@ public class FloatingVideoWindow
   // 0 = idle, 1 = dragging the window, 2 = pinch zoom
   public int touchMode = 0;
   /**
-   * Holds the finger spacing in pixels at the second pointer-down, not a factor; ACTION_MOVE
-   * divides the current spacing by it.
+   * Holds the finger spacing in pixels at the second pointer-down and at each accepted pinch
+   * step, not a factor; ACTION_MOVE divides the current spacing by it.
    */
   public float pinchScale = 1;
   public float[] touchPoints;
   public boolean paused = false;
+  /** Set by close, so a window whose player failed is not shown afterwards. */
+  public boolean closed = false;
 
   public WindowManager mManager = null;
   public WindowManager.LayoutParams mLayoutParams = null;
@@ -198,7 +200,8 @@ public class FloatingVideoWindow
   }
 
   /**
-   * Failures in setDataSource close the window at once.
+   * Failures in setDataSource close the window at once, and the DESTROY receiver is registered
+   * only for a player that has its data source.
    */
   public void initPlayer() {
 
@@ -223,6 +226,8 @@ public class FloatingVideoWindow
 
     try {
       mediaPlayer.setDataSource(mediaPath);
+      IntentFilter filter = new IntentFilter("com.tordetia.DESTROY");
+      context.registerReceiver(broadcastReceiver, filter);
     } catch (IllegalArgumentException e) {
       close();
     } catch (IllegalStateException e) {
@@ -230,9 +235,6 @@ public class FloatingVideoWindow
     } catch (IOException e) {
       close();
     }
-
-    IntentFilter filter = new IntentFilter("com.tordetia.DESTROY");
-    context.registerReceiver(broadcastReceiver, filter);
 
   }
 
@@ -259,8 +261,6 @@ public class FloatingVideoWindow
 
     videoWidth = mp.getVideoWidth();
     videoHeight = mp.getVideoHeight();
-    baseWidth = videoWidth;
-    baseHeight = videoHeight;
 
     //Adjust size if the image is too big or small
     if (
@@ -285,6 +285,8 @@ public class FloatingVideoWindow
       }
     }
 
+    baseWidth = videoWidth;
+    baseHeight = videoHeight;
     mLayoutParams.width = videoWidth;
     defaultWidth = videoWidth;
     // The window is 46 px taller than the video, leaving a band below it; the button's top margin
@@ -306,6 +308,7 @@ public class FloatingVideoWindow
         close();
       }
     });
+    rootFrame.addView(closeButton);
 
     videoView.setLayoutParams(new FrameLayout.LayoutParams(videoWidth, videoHeight));
     // Duration and position are both in milliseconds, so progress maps directly to a seek
@@ -459,8 +462,8 @@ public class FloatingVideoWindow
                 float d = 1f;
                 currentMatrix.set(savedMatrix); // reset to start point
                 if (newDist > 10f) {
-                  // Example: 100 px at the start and 150 px now gives d = 1.5, so a 400x300 base
-                  // becomes 600x450.
+                  // Example: 100 px at the last accepted step and 150 px now gives d = 1.5, so a
+                  // 400x300 base becomes 600x450.
                   d = newDist / pinchScale;
                   currentMatrix.postScale(d, d, pinchMidPointPF.x, pinchMidPointPF.y);
                 }
@@ -477,11 +480,14 @@ public class FloatingVideoWindow
                 if ((newHeight > 400) || (newWidth > 400)) { //minimum dimension 400
                   // Re-scale the window
                   if ((newWidth < FloatingVideoWindow.screenWidth())
-                      || (newHeight < FloatingVideoWindow.screenHeight())) {
+                      && (newHeight < FloatingVideoWindow.screenHeight())) {
                     //set mLayoutParam so it can be scaled from that context
                     mLayoutParamsSaved = mLayoutParams;
                     baseWidth = newWidth;
                     baseHeight = newHeight;
+                    // The next step scales from this one, so the size does not compound.
+                    pinchScale = newDist;
+                    savedMatrix.set(currentMatrix);
 
                     mLayoutParams.width = newWidth;
                     mLayoutParams.height = newHeight;
@@ -536,7 +542,7 @@ public class FloatingVideoWindow
     int height = boundsHeight;
 
     int extraWidth = (int) (videoWidth * values[0]);
-    int extraHeight = (int) (videoWidth * values[4]);
+    int extraHeight = (int) (videoHeight * values[4]);
 
     if (values[2] > (boundsWidth - 1)) {
       values[2] = width - 10;
@@ -553,20 +559,29 @@ public class FloatingVideoWindow
   }
 
   /**
-   * All steps share one try, so the first exception silently skips the rest; repeated calls are
-   * tolerated. The updater stops first so it never reads a released player, and stop comes before
-   * release.
+   * A receiver that was never registered, or a player that can't pause or stop in its state, still
+   * lets the player be released and the window removed; repeated calls are tolerated. The updater
+   * stops first so it never reads a released player, and stop comes before release.
    */
   public void close() {
+    closed = true;
     try {
       handler.removeCallbacks(progressUpdater);
 
       Intent intent = new Intent("removeUI");
       intent.setClass(context,MediaPlaybackService.class);
       context.startService(intent);
-      context.unregisterReceiver(broadcastReceiver);
-      mediaPlayer.pause();
-      mediaPlayer.stop();
+      try {
+        context.unregisterReceiver(broadcastReceiver);
+      } catch (IllegalArgumentException e) {
+        // not registered
+      }
+      try {
+        mediaPlayer.pause();
+        mediaPlayer.stop();
+      } catch (IllegalStateException e) {
+        // idle or error state
+      }
       mediaPlayer.release();
       mManager.removeView(rootFrame);
     } catch (Exception e) {
@@ -575,6 +590,9 @@ public class FloatingVideoWindow
   }
 
   public void show2() {
+    if (closed) {
+      return;
+    }
 
     // From API 26, overlays must use TYPE_APPLICATION_OVERLAY; either type needs overlay
     // permission, or addView throws.

@@ -120,8 +120,12 @@ public class TordeTiaView extends FrameLayout
 		int imageWidth=getScreenWidth();
 		int imageHeight=getScreenHeight();
 		
-		imageWidth=imageView.getDrawable().getIntrinsicWidth();
-		imageHeight=imageView.getDrawable().getIntrinsicHeight();
+		// A GIF that is still loading, or an image that can't be decoded, has no drawable yet: the
+		// window then wraps the image view, and so takes the image's size once it is set.
+		Drawable drawable = imageView.getDrawable();
+		imageWidth = drawable == null ? LayoutParams.WRAP_CONTENT : drawable.getIntrinsicWidth();
+		imageHeight = drawable == null ? LayoutParams.WRAP_CONTENT : drawable.getIntrinsicHeight();
+		int intrinsicWidth = imageWidth, intrinsicHeight = imageHeight;
 		
 		// If width or height is larger than screen size, find
 		// aspect ratio and resize
@@ -131,7 +135,7 @@ public class TordeTiaView extends FrameLayout
 			imageHeight = (int) Math.ceil((float)imageWidth / aspectRatio);
 			layoutParams.width = imageWidth;
 			layoutParams.height = imageHeight;
-		} else if (imageHeight > this.getScreenHeight()
+		} else if ((imageHeight > this.getScreenHeight() || imageWidth > this.getScreenWidth())
 				&& imageHeight > imageWidth) {
 			float aspectRatio = imageWidth / (float) imageHeight;
 			imageHeight = this.getScreenHeight() / 2;
@@ -147,12 +151,15 @@ public class TordeTiaView extends FrameLayout
 			layoutParams.width = imageWidth;
 			layoutParams.height = imageHeight;
 		}
+		// The matrix starts at the window's scale of the image, so a pinch resizes the window from
+		// its shown size, e.g. 2000x1000 shown at 540x270 and pinched 1.5x gives 810x405.
+		imageMatrix.setScale(layoutParams.width / (float) intrinsicWidth,
+				layoutParams.height / (float) intrinsicHeight);
 		
 		// The frame keeps the drawable's intrinsic size while the window size comes from
 		// layoutParams. The image fills the frame through MATCH_PARENT.
 		FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
-				imageView.getDrawable().getIntrinsicWidth(), imageView
-				.getDrawable().getIntrinsicHeight());
+				intrinsicWidth, intrinsicHeight);
 		FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
@@ -250,8 +257,8 @@ public class TordeTiaView extends FrameLayout
 				
 				int originalWidth = d.getIntrinsicWidth();
 				int originalHeight = d.getIntrinsicHeight();
-				// The window is resized to the intrinsic size times the matrix scale, e.g. 800 px
-				// at 1.5 gives 1200 px.
+				// The window is resized to the intrinsic size times the matrix scale, which starts
+				// at the window's first scale, e.g. 800 px at 1.5 gives 1200 px.
 				int scaledWidth = (int) (originalWidth * matrixValues[Matrix.MSCALE_X]);
 				int scaledHeight = (int) (originalHeight * matrixValues[Matrix.MSCALE_Y]);
 				

@@ -124,9 +124,12 @@ public class FloatFrame extends FrameLayout {
         } else {
             stickerView.setImageURI(Uri.parse("file://"+imglink));
         }
-        Log.v("UKRUAN GAMBAR", getScreenWidth()+" : "+getScreenHeight()+" ::: "+stickerView.getDrawable().getIntrinsicWidth()+":"+stickerView.getDrawable().getIntrinsicHeight());
-        int iwall = stickerView.getDrawable().getIntrinsicWidth();
-        int ihall = stickerView.getDrawable().getIntrinsicHeight();
+        // A GIF that is still loading, or a picture that can't be decoded, has no drawable yet: the
+        // window then wraps the image view, and so takes the picture's size once it is set.
+        Drawable drawable = stickerView.getDrawable();
+        int iwall = drawable == null ? LayoutParams.WRAP_CONTENT : drawable.getIntrinsicWidth();
+        int ihall = drawable == null ? LayoutParams.WRAP_CONTENT : drawable.getIntrinsicHeight();
+        Log.v("UKRUAN GAMBAR", getScreenWidth()+" : "+getScreenHeight()+" ::: "+iwall+":"+ihall);
         // Oversized landscape image: the width is halved to the screen and the height follows the
         // ratio. For example, 2000x1000 on a 1080-wide screen gives ratio 2.0 and a 540x270
         // window. The screen width is halved with integer division.
@@ -138,7 +141,7 @@ public class FloatFrame extends FrameLayout {
             params.width = (int) neww;
             params.height = (int) Math.ceil(newh);
             Log.v("UKURAN BARU #1", "ratio:"+ratio+" xx "+params.width+":"+params.height);
-        }else if(ihall > getScreenHeight() && ihall > iwall) {
+        }else if((ihall > getScreenHeight() || iwall > getScreenWidth()) && ihall > iwall) {
             float ratio = (iwall+0f) / ihall;
             float newh = getScreenHeight() / 2;
             float neww = newh * ratio;
@@ -155,11 +158,12 @@ public class FloatFrame extends FrameLayout {
             params.width = iwall;
             params.height = ihall;
         }
+        // The matrix starts at the window's scale of the picture, so a pinch resizes the window
+        // from its shown size, e.g. 2000x1000 shown at 540x270 and pinched 1.5x gives 810x405.
+        matrix.setScale(params.width / (float) iwall, params.height / (float) ihall);
         // The image view fills the frame, so the window size in params decides how large the image
         // appears.
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
-                stickerView.getDrawable().getIntrinsicWidth(),
-                stickerView.getDrawable().getIntrinsicHeight());
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(iwall, ihall);
         FrameLayout.LayoutParams flp2 = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
