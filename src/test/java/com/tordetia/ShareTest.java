@@ -3,7 +3,9 @@ package com.tordetia;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -30,7 +32,7 @@ public class ShareTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void withoutOverlayGrantAsksForItAndLoadsNothing() throws Exception {
+    public void withoutOverlayGrantAsksOnceAndLoadsWhenGranted() throws Exception {
         File picture = picture(folder.getRoot(), "a.png", 0);
         MediaIndex.install(folder.getRoot());
         Share share = share(picture);
@@ -41,10 +43,29 @@ public class ShareTest {
         for (int i = 0; i < 10; i++) {
             idle();
         }
-        for (Intent next; (next = shadowOf(share).getNextStartedActivity()) != null; ) {
-            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next.getAction());
-        }
+        assertNull(shadowOf(share).getNextStartedActivity());
         assertFalse(share.isFinishing());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(share).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Intent preview = null;
+        for (int i = 0; i < 100 && preview == null; i++) {
+            idle();
+            preview = shadowOf(share).getNextStartedActivity();
+        }
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+    }
+
+    @Test
+    public void pictureOutsideMediaStoreClosesShare() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MediaIndex.install(folder.getRoot());
+        for (Intent intent : new Intent[] {new Intent(Intent.ACTION_VIEW).setType("image/*"),
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://media/external/images/media/9"), "image/*")}) {
+            Share share = Robolectric.buildActivity(Share.class, intent).setup().get();
+            assertTrue(share.isFinishing());
+            assertNull(shadowOf(share).getNextStartedActivity());
+        }
     }
 
     @Test

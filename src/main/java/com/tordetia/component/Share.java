@@ -38,14 +38,24 @@ public class Share extends Activity {
 
     public final void loadImageDetails()
     {
-        Uri sharedImageUri = intent.getData();
+        Uri sharedImageUri = intent.getData() != null ? intent.getData() : (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
-        Cursor cur = getContentResolver().query(sharedImageUri, projection, null, null, null);
-        cur.moveToFirst();
-        imageId = Integer.parseInt(cur.getString(0));
-        cur.getString(cur.getColumnIndex(projection[2]));
-        bucketId = Integer.parseInt(cur.getString(cur.getColumnIndex(projection[1])));
-        cur.close();
+        Cursor cur = sharedImageUri == null ? null : getContentResolver().query(sharedImageUri, projection, null, null, null);
+        // A picture with no row or no bucket in the media store has nothing to preview.
+        if (cur == null || !cur.moveToFirst() || cur.getColumnIndex(projection[1]) < 0 || cur.getColumnIndex(projection[2]) < 0) {
+            if (cur != null) {
+                cur.close();
+            }
+            finish();
+            return;
+        }
+        try {
+            imageId = Integer.parseInt(cur.getString(0));
+            cur.getString(cur.getColumnIndex(projection[2]));
+            bucketId = Integer.parseInt(cur.getString(cur.getColumnIndex(projection[1])));
+        } finally {
+            cur.close();
+        }
         // scan the gallery in the background, reporting back to this activity
         GalleryData.callback = new ShareScanCallback(this);
         // The callback is assigned before the thread starts so the scan can report to this
@@ -74,14 +84,20 @@ public class Share extends Activity {
         intent.getAction();
         mimeType = intent.getType();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            // draw-over permission still missing: open its settings screen and tell the user
+            // draw-over permission still missing: its settings screen is open above, so tell the
+            // user; onActivityResult loads the image once it is granted
 
-            Intent intents = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse(TextBuilder.startWith("package:").append(getPackageName()).toString()));
-            startActivity(intents);
             Toast.makeText(this,"You must 'Enable' Drawing over other Apps",Toast.LENGTH_SHORT).show();
         }
         else {
+            loadImageDetails();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The overlay settings screen gives no result code, so the permission itself is checked.
+        if (requestCode == SYSTEM_ALERT_WINDOW_PERMISSION && Settings.canDrawOverlays(this)) {
             loadImageDetails();
         }
     }
