@@ -38,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,9 +119,14 @@ public class VideosTest {
 
     private static MediaPlayer prepare(VideoView v) {
         MediaPlayer mp = new MediaPlayer();
+        mp.setVolume(1f, 1f); // a device's player starts at full volume
         shadowOf(v).getOnPreparedListener().onPrepared(mp);
         idle();
         return mp;
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
@@ -192,6 +199,42 @@ public class VideosTest {
         assertEquals(paths[0], path(two.videoView2));
         swipe(two.videoView1, -300);
         assertEquals(paths[1], path(two.videoView1));
+
+        SelectedVideos.positions = new ArrayList<>(Arrays.asList(1, 0));
+        two = Robolectric.buildActivity(TwoVideoActivity.class).setup().get();
+        assertEquals(paths[1], path(two.videoView1));
+        assertEquals(paths[0], path(two.videoView2));
+        swipe(two.videoView1, 300);
+        assertEquals(paths[0], path(two.videoView1));
+    }
+
+    @Test
+    public void playersMuteBeforePrepareAndStopTheirTimers() throws Exception {
+        ViewUtils.videoPaths = new ArrayList<>(Arrays.asList(paths));
+        SelectedVideos.positions = new ArrayList<>(Arrays.asList(0, 1, 2, 3));
+        long timers = timers();
+        ActivityController<TwoVideoActivity> two = Robolectric.buildActivity(TwoVideoActivity.class).setup();
+        ActivityController<FourVideoActivity> four = Robolectric.buildActivity(FourVideoActivity.class).setup();
+        two.get().findViewById(R.id.mute2).performClick();
+        four.get().findViewById(R.id.mute3).performClick();
+        MediaPlayer mp = prepare(two.get().videoView2);
+        assertEquals(0f, shadowOf(mp).getLeftVolume(), 0.001);
+        assertEquals(0f, shadowOf(prepare(four.get().videoView3)).getLeftVolume(), 0.001);
+
+        swipe(two.get().videoView2, 300);
+        shadowOf(mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        mp.release(); // as a device's VideoView does on a new path
+        two.get().findViewById(R.id.unmate2).performClick();
+        prepare(two.get().videoView2);
+        swipe(four.get().videoView3, 300);
+        prepare(four.get().videoView3);
+        assertEquals(timers + 2, timers());
+        two.destroy();
+        four.destroy();
+        for (int i = 0; i < 50 && timers() > timers; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(timers, timers());
     }
 
     @Test

@@ -54,6 +54,8 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
      */
     public int hideDelayMillis = 5000;
     public MediaPlayer mediaPlayer1, mediaPlayer2, mediaPlayer3, mediaPlayer4;
+    /** Each slot's once-a-second tick; a prepare cancels the slot's last one, and onDestroy all. */
+    public Timer timer1, timer2, timer3, timer4;
     /**
      * Set in setupViews to 10 dp and 1 dp in pixels. The volume and brightness listeners use them
      * as movement thresholds.
@@ -724,13 +726,17 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
      * the list.
      */
     public void loadVideo1(int index) {
+        this.mediaPlayer1 = null;
         this.videoView1.setVideoPath(ViewUtils.videoPaths.get(index));
         this.videoView1.requestFocus();
         this.videoView1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
-                // mediaPlayer1 stays null until the first prepare, and the mute and unmute icons
-                // pass it to setVolumePercent.
+                // mediaPlayer1 is null until each prepare, and the mute and unmute icons pass it
+                // to setVolumePercent.
                 FourVideoActivity.this.mediaPlayer1 = mediaPlayer;
+                if (unmuteButton1.getVisibility() == View.VISIBLE) {
+                    setVolumePercent(0, mediaPlayer);
+                }
                 videoView1.setWidth_video(mediaPlayer.getVideoWidth());
                 videoView1.setHeight_video(mediaPlayer.getVideoHeight());
                     videoView1.start();
@@ -743,9 +749,13 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
                 progressHandler1.removeCallbacks(hideRunnable1);
                 progressHandler1.postDelayed(hideRunnable1, hideDelayMillis);
                 totalTime1.setText(formatTime(videoView1.getDuration()));
-                // Ticks every 1000 ms starting now. Each tick refreshes the slot's time and seek
-                // bar on the handler's thread.
-                new Timer().schedule(new TimerTask() {
+                // Ticks every 1000 ms starting now, in place of the previous video's timer. Each
+                // tick refreshes the slot's time and seek bar on the handler's thread.
+                if (timer1 != null) {
+                    timer1.cancel();
+                }
+                timer1 = new Timer();
+                timer1.schedule(new TimerTask() {
                     public void run() {
                         progressHandler1.sendEmptyMessage(1);
                     }
@@ -778,11 +788,15 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
      * Same as loadVideo1, for slot 2, with svLayout toggling its bar.
      */
     public void loadVideo2(int index) {
+        this.mediaPlayer2 = null;
         this.videoView2.setVideoPath(ViewUtils.videoPaths.get(index));
         this.videoView2.requestFocus();
         this.videoView2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
                 FourVideoActivity.this.mediaPlayer2 = mediaPlayer;
+                if (unmuteButton2.getVisibility() == View.VISIBLE) {
+                    setVolumePercent(0, mediaPlayer);
+                }
                 videoView2.setWidth_video(mediaPlayer.getVideoWidth());
                 videoView2.setHeight_video(mediaPlayer.getVideoHeight());
                 videoView2.start();
@@ -793,7 +807,11 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
                 progressHandler2.removeCallbacks(hideRunnable2);
                 progressHandler2.postDelayed(hideRunnable2, hideDelayMillis);
                 totalTime2.setText(formatTime(videoView2.getDuration()));
-                new Timer().schedule(new TimerTask() {
+                if (timer2 != null) {
+                    timer2.cancel();
+                }
+                timer2 = new Timer();
+                timer2.schedule(new TimerTask() {
                     public void run() {
                         progressHandler2.sendEmptyMessage(1);
                     }
@@ -821,11 +839,15 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
      * Same as loadVideo1, for slot 3, with tvLayout toggling its bar.
      */
     public void loadVideo3(int index) {
+        this.mediaPlayer3 = null;
         this.videoView3.setVideoPath(ViewUtils.videoPaths.get(index));
         this.videoView3.requestFocus();
         this.videoView3.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
                 FourVideoActivity.this.mediaPlayer3 = mediaPlayer;
+                if (unmuteButton3.getVisibility() == View.VISIBLE) {
+                    setVolumePercent(0, mediaPlayer);
+                }
                 videoView3.setWidth_video(mediaPlayer.getVideoWidth());
                 videoView3.setHeight_video(mediaPlayer.getVideoHeight());
                     videoView3.start();
@@ -836,7 +858,11 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
                 progressHandler3.removeCallbacks(hideRunnable3);
                 progressHandler3.postDelayed(hideRunnable3, hideDelayMillis);
                 totalTime3.setText(formatTime(videoView3.getDuration()));
-                new Timer().schedule(new TimerTask() {
+                if (timer3 != null) {
+                    timer3.cancel();
+                }
+                timer3 = new Timer();
+                timer3.schedule(new TimerTask() {
                     public void run() {
                         progressHandler3.sendEmptyMessage(1);
                     }
@@ -864,11 +890,15 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
      * Same as loadVideo1, for slot 4, with foLayout toggling its bar.
      */
     public void loadVideo4(int index) {
+        this.mediaPlayer4 = null;
         this.videoView4.setVideoPath(ViewUtils.videoPaths.get(index));
         this.videoView4.requestFocus();
         this.videoView4.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
                 FourVideoActivity.this.mediaPlayer4 = mediaPlayer;
+                if (unmuteButton4.getVisibility() == View.VISIBLE) {
+                    setVolumePercent(0, mediaPlayer);
+                }
                 videoView4.setWidth_video(mediaPlayer.getVideoWidth());
                 videoView4.setHeight_video(mediaPlayer.getVideoHeight());
                     videoView4.start();
@@ -879,7 +909,11 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
                 progressHandler4.removeCallbacks(hideRunnable4);
                 progressHandler4.postDelayed(hideRunnable4, hideDelayMillis);
                 totalTime4.setText(formatTime(videoView4.getDuration()));
-                new Timer().schedule(new TimerTask() {
+                if (timer4 != null) {
+                    timer4.cancel();
+                }
+                timer4 = new Timer();
+                timer4.schedule(new TimerTask() {
                     public void run() {
                         progressHandler4.sendEmptyMessage(1);
                     }
@@ -907,7 +941,7 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
     /**
      * Maps percent to a gain on a log curve. 0 gives 0.0 (mute), 100 gives 1.0, 90 gives 0.5 and
      * 50 gives about 0.15. Any value of 100 or more takes the else branch and plays at full gain.
-     * mediaPlayer must not be null.
+     * A null mediaPlayer is not yet prepared; onPrepared then applies the mute the icons show.
      */
     public final void setVolumePercent(int percent, MediaPlayer mediaPlayer) {
         int remaining = 100 - percent;
@@ -918,11 +952,24 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
             level = 0.0D;
         }
         float volume = (float) (1.0D - level);
-        mediaPlayer.setVolume(volume, volume);
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(volume, volume);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Timer timer : new Timer[]{timer1, timer2, timer3, timer4}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
     }
     /**
-     * A visible bar leaves with an exit animation. Otherwise the bar is shown with an entry
-     * animation, and hideRunnable is scheduled after hideDelayMillis.
+     * A visible bar leaves with an exit animation, and its pending hideRunnable is dropped.
+     * Otherwise the bar is shown with an entry animation, and hideRunnable is scheduled after
+     * hideDelayMillis.
      */
     public void toggleBottomBar(final View bottomBar, final Handler progressHandler, Runnable hideRunnable) {
         if (bottomBar.getVisibility() == View.VISIBLE) {
@@ -933,6 +980,7 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
             // The bar is set to GONE only once the exit animation ends.
             animation.setAnimationListener(new HideAnimationListener(this, bottomBar));
             bottomBar.startAnimation(animation);
+            progressHandler.removeCallbacks(hideRunnable);
             return;
         }
         bottomBar.setVisibility(0);

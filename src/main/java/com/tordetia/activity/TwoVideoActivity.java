@@ -58,9 +58,12 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
     public int hideDelay = 5000;
     public int pageIndex1=0,pageIndex2=0;
     /**
-     * Assigned only in onPrepared, so they stay null until the matching video has been prepared.
+     * Assigned in onPrepared, and null until the matching video has been prepared and again while
+     * a new one loads.
      */
     public MediaPlayer firstPlayer, secondPlayer;
+    /** Each pane's once-a-second tick; a prepare cancels the pane's last one, and onDestroy both. */
+    public Timer progressTimer1, progressTimer2;
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,10 +152,10 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
         // SelectedVideos.positions must hold at least two entries; the swipe handlers step
         // pageIndex1 and pageIndex2 from these values.
         pageIndex1=(SelectedVideos.positions.get(0));
-        playFirstVideo(0);
+        playFirstVideo(pageIndex1);
 
         pageIndex2=(SelectedVideos.positions.get(1));
-        playSecondVideo(1);
+        playSecondVideo(pageIndex2);
 
         videoView1.setOnTouchListener(new SwipeTouchListener(this) {
             @Override
@@ -478,12 +481,16 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
      * videoView1. index must be a valid position in ViewUtils.videoPaths.
      */
     public void playFirstVideo(final int index){
+        firstPlayer=null;
         videoView1.setVideoPath(ViewUtils.videoPaths.get(index));
         videoView1.requestFocus();
 		videoView1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 firstPlayer=mp;
+                if (unmuteIcon1.getVisibility() == View.VISIBLE) {
+                    setPlayerVolume(0, mp);
+                }
                 // Gives onMeasure the real video size so it can keep the aspect ratio.
                 videoView1.setWidth_video(mp.getVideoWidth());
                 videoView1.setHeight_video(mp.getVideoHeight());
@@ -503,9 +510,12 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
                 // refresh the progress display every second
                 int secondDelay = 1000;
                 // A Timer runs on its own thread, so it only sends message 1 and leaves the view
-                // changes to progressHandler1.
-                Timer t = new Timer();
-                t.schedule(new TimerTask() {
+                // changes to progressHandler1. The previous video's timer stops here.
+                if (progressTimer1 != null) {
+                    progressTimer1.cancel();
+                }
+                progressTimer1 = new Timer();
+                progressTimer1.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         progressHandler1.sendEmptyMessage(1);
@@ -542,6 +552,7 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
      * controls.
      */
     public void playSecondVideo(final int index) {
+        secondPlayer=null;
         videoView2.setVideoPath(ViewUtils.videoPaths.get(index));
         videoView2.requestFocus();
         videoView2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -549,6 +560,9 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 secondPlayer=mp;
+                if (unmuteIcon2.getVisibility() == View.VISIBLE) {
+                    setPlayerVolume(0, mp);
+                }
                 videoView2.setWidth_video(mp.getVideoWidth());
                 videoView2.setHeight_video(mp.getVideoHeight());
                 /**start the Video */
@@ -565,8 +579,11 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
 						.getDuration()));
                 // refresh the progress display every second
                 int secondDelay = 1000;
-                Timer t = new Timer();
-                t.schedule(new TimerTask() {
+                if (progressTimer2 != null) {
+                    progressTimer2.cancel();
+                }
+                progressTimer2 = new Timer();
+                progressTimer2.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         progressHandler2.sendEmptyMessage(1);
@@ -680,15 +697,29 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
 
   public void setPlayerVolume(int volume, MediaPlayer player) {
         // Logarithmic curve that expects volume in 0..100: 100 gives 1.0, 90 gives 0.5, 50 gives
-        // about 0.15, and 0 gives 0. At 100 and above, the log term is replaced by 0.
+        // about 0.15, and 0 gives 0. At 100 and above, the log term is replaced by 0. With no
+        // prepared player yet, onPrepared applies the mute that the icons show.
         float value = (float) (1 - ((100 - volume > 0 ? Math.log(100 - volume) : 0) / Math.log(100)));
-      player.setVolume(value, value);
+        if (player != null) {
+            player.setVolume(value, value);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressTimer1 != null) {
+            progressTimer1.cancel();
+        }
+        if (progressTimer2 != null) {
+            progressTimer2.cancel();
+        }
     }
 
     /**
      * A visible bar plays the leave animation and is set GONE only when it ends, so calls made
-     * during the animation still take this branch. A hidden bar is made visible before its entry
-     * animation, and the pending hide is reset.
+     * during the animation still take this branch, and it drops the pending hide. A hidden bar is
+     * made visible before its entry animation, and the pending hide is reset.
      */
     public void toggleBottomBar(View bottomBar, Handler handler, Runnable hideTask) {
         if(bottomBar.getVisibility() == bottomBar.VISIBLE){
@@ -696,6 +727,7 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.option_leave_from_bottom);
             animation.setAnimationListener(new HideViewAnimationListener(this, bottomBar));
             bottomBar.startAnimation(animation);
+            handler.removeCallbacks(hideTask);
         }
         else {
             bottomBar.setVisibility(View.VISIBLE);
