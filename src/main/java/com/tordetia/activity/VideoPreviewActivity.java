@@ -29,6 +29,7 @@ import com.tordetia.R;
 import java.io.File;
 import java.text.NumberFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class VideoPreviewActivity extends k {
 
@@ -117,12 +118,12 @@ public class VideoPreviewActivity extends k {
                     TextView filename = (TextView) textEntryView.findViewById(R.id.file_name);
                     filename.setText(file.getName());
 
-                    NumberFormat nf = NumberFormat.getInstance();
+                    NumberFormat nf = NumberFormat.getInstance(Locale.US);
                     nf.setMinimumFractionDigits(2);
                     nf.setMaximumFractionDigits(2);
                     // Size in whole KB with the ".00" dropped. 5000 bytes gives 4, shown "4".
-                    // 1536000 bytes gives 1500, formatted "1,500.00" where ',' groups and '.'
-                    // marks decimals, then shown as "1.500".
+                    // 1536000 bytes gives 1500, formatted "1,500.00" in the US format on every
+                    // device, where ',' groups and '.' marks decimals, then shown as "1.500".
                     String filedetail = nf.format(Integer.parseInt(String.valueOf(file.length() / 1024))).replace(".00", "").replace(",", ".");
 
                     TextView details = (TextView) textEntryView.findViewById(R.id.ukuran_file);
@@ -130,7 +131,7 @@ public class VideoPreviewActivity extends k {
 
                     TextView recentlyCreated = (TextView) textEntryView.findViewById(R.id.terakhir_dibuat);
                     Date date = new Date(file.lastModified());
-                    recentlyCreated.setText(date.toString() + " " + date.getYear());
+                    recentlyCreated.setText(date.toString() + " " + (date.getYear() + 1900));
 
                     dialog.setContentView(textEntryView);
                     dialog.show();
