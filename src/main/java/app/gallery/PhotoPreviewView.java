@@ -14,7 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.common.text.util.TextBuilder;
 
@@ -43,7 +45,7 @@ public class PhotoPreviewView extends LinearLayout implements View.OnClickListen
      * Starts empty. Each button builds its File from whatever path holds at the moment of the tap.
      */
     public String path ="";
-    public m adView;
+    public InterstitialAd interstitialAd;
 	public PhotoPreviewView(Context ctx)
 	{
 		super(ctx);
@@ -57,12 +59,12 @@ public class PhotoPreviewView extends LinearLayout implements View.OnClickListen
 
 			imageView = (GestureImageView)findViewById(R.id.iv_content_vpp);
 			imageView.setOnClickListener(this);
-			adView = new m(context);
-			adView.d("ca-app-pub-0000000000000000/0000000000");
-			adView.b(new c.c.b.b.a.f_2(new c.c.b.b.a.f_2.a_2()));
-			adView.c(new c.c.b.b.a.c_2() {
+			interstitialAd = new InterstitialAd(context);
+			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			interstitialAd.loadAd(new AdRequest.Builder().build());
+			interstitialAd.setAdListener(new AdListener() {
 				@Override
-				public void e() {
+				public void onAdClosed() {
 					addToFloating();
 				}
 				@Override
@@ -76,7 +78,7 @@ public class PhotoPreviewView extends LinearLayout implements View.OnClickListen
 				}
 
 				@Override
-				public void q(int i) {
+				public void onAdFailedToLoad(int i) {
 
 				}
 
@@ -93,10 +95,10 @@ public class PhotoPreviewView extends LinearLayout implements View.OnClickListen
 			findViewById(R.id.floating).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// When adView.a() is true, adding is left to the e() callback registered
-					// above. Otherwise the image is added at once.
-					if(adView.a()){
-						adView.f();
+					// When interstitialAd.isLoaded() is true, adding is left to the onAdClosed() callback
+					// registered above. Otherwise the image is added at once.
+					if(interstitialAd.isLoaded()){
+						interstitialAd.show();
 					}else{
 						addToFloating();
 					}

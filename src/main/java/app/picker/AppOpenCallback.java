@@ -1,10 +1,11 @@
 package app.picker;
 
-import c.c.b.b.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.tordetia.AppOpenManager;
 
-public class AppOpenCallback extends l {
+public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager appManager;
 
     public AppOpenCallback(final AppOpenManager appOpenManager) {
@@ -12,23 +13,23 @@ public class AppOpenCallback extends l {
     }
 
     @Override
-    public void b(final c.c.b.b.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(final AdError adError) {
     }
 
     // Ad dismissed: drop it, clear the showing flag and load the next one.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.appManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         this.appManager.fetchAd();
     }
 
     /**
-     * Sets the static flag that a() clears again, so it covers every AppOpenManager instance, not
-     * just appManager.
+     * Sets the static flag that onAdDismissedFullScreenContent() clears again, so it covers every
+     * AppOpenManager instance, not just appManager.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

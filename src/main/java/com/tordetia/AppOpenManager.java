@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.picker.AppOpenCallback;
 
-import c.c.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
@@ -27,7 +27,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void fetchAd() {
-        AppOpenAd.load(application, "ca-app-pub-0000000000000000/0000000000", new f_2(new f_2.a_2()),
+        AppOpenAd.load(application, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(),
                 new AppOpenAd.LoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {

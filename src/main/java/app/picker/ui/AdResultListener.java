@@ -1,6 +1,9 @@
 package app.picker.ui;
 
-public class AdResultListener implements c.c.b.b.a.b0.c_2 {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class AdResultListener implements OnInitializationCompleteListener {
     public AdResultListener(PhotoPickerFragment fragment) {
     }
 
@@ -8,6 +11,6 @@ public class AdResultListener implements c.c.b.b.a.b0.c_2 {
      * The status is ignored, and the fragment argument is never stored.
      */
     @Override
-    public void a(c.c.b.b.a.b0.b_2 status) {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

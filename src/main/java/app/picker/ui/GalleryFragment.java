@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 import app.gallery.VideoData;
 import app.gallery.VideoScanTask;
 
-import c.c.b.b.a.f_2;
-import c.c.b.b.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.tordetia.R;
 import com.tordetia.activity.VideoPreviewActivity;
@@ -33,7 +33,7 @@ public class GalleryFragment extends Fragment implements VideoData.VideoDataCall
     public ArrayList<VideoData.VideoItem> albums = new ArrayList<>();
     public BaseAdapter adapter;
     public ArrayList<SelectedItem> selectionStates = new ArrayList<>();
-    public m interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adShown;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -53,10 +53,10 @@ public class GalleryFragment extends Fragment implements VideoData.VideoDataCall
         activity = g();
         prefs = j().getSharedPreferences("iklan", 0);
         prefsEditor = prefs.edit();
-        interstitialAd = new m(activity);
-        interstitialAd.d("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.b(new f_2(new f_2.a_2()));
-        interstitialAd.c(new InterstitialCounterListener(this));
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new InterstitialCounterListener(this));
 
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
         ListView list = (ListView) view.findViewById(R.id.video_list);

@@ -21,8 +21,8 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
         Intent intent;
         if (this.galleryFragment.interstitialAd != null) {
             // A loaded interstitial is shown instead of opening the album.
-            if (this.galleryFragment.interstitialAd.a()) {
-                this.galleryFragment.interstitialAd.f();
+            if (this.galleryFragment.interstitialAd.isLoaded()) {
+                this.galleryFragment.interstitialAd.show();
                 this.galleryFragment.interstitialPending = true;
                 return;
             }

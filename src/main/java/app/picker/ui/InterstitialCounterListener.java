@@ -1,6 +1,8 @@
 package app.picker.ui;
 
-public class InterstitialCounterListener extends c.c.b.b.a.c_2 {
+import com.google.android.gms.ads.AdListener;
+
+public class InterstitialCounterListener extends AdListener {
     public final GalleryFragment fragment;
 
     public InterstitialCounterListener(GalleryFragment fragment) {
@@ -8,7 +10,7 @@ public class InterstitialCounterListener extends c.c.b.b.a.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdClosed() {
     }
 
     @Override
@@ -16,7 +18,7 @@ public class InterstitialCounterListener extends c.c.b.b.a.c_2 {
     }
 
     @Override
-    public void q(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override

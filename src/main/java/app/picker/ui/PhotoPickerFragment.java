@@ -16,11 +16,13 @@ import app.adapter.ObserverSafeAdapter;
 import app.gallery.GalleryData;
 import app.gallery.ImageScanTask;
 
-import c.c.b.b.a.p;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import com.tordetia.ApplicationTordeTia;
 import com.tordetia.R;
-import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -46,7 +48,7 @@ public class PhotoPickerFragment extends Fragment {
      * Placeholder until B() computes the real width from the screen size.
      */
     public int columnWidth = 100;
-    public c.c.b.b.a.m interstitialAd;
+    public InterstitialAd interstitialAd;
     public TextView emptyView;
     public SharedPreferences prefs;
 
@@ -83,11 +85,11 @@ public class PhotoPickerFragment extends Fragment {
         // recently created fragment.
         GalleryData.callback = new AlbumsUpdateListener(this);
         (new Thread(new ImageScanTask())).start();
-        p.q(this.j(), new AdResultListener(this));
+        MobileAds.initialize(this.j(), new AdResultListener(this));
         this.adView = (AdView)view.findViewById(R.id.adView);
-        c.c.b.b.a.f_2.a_2 adRequestBuilder = new c.c.b.b.a.f_2.a_2();
-        c.c.b.b.a.f_2 adRequest1 = new c.c.b.b.a.f_2(adRequestBuilder);
-        this.adView.a(adRequest1);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest1 = adRequestBuilder.build();
+        this.adView.loadAd(adRequest1);
         return view;
     }
 

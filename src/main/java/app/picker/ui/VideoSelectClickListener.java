@@ -19,9 +19,9 @@ public class VideoSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When a() is true, f() runs, adShown records it, and this click opens no screen.
-        if (this.fragment.interstitialAd.a()) {
-            this.fragment.interstitialAd.f();
+        // When isLoaded() is true, show() runs, adShown records it, and this click opens no screen.
+        if (this.fragment.interstitialAd.isLoaded()) {
+            this.fragment.interstitialAd.show();
             this.fragment.adShown = true;
         } else {
             this.fragment.adShown = false;

@@ -22,9 +22,9 @@ import android.widget.Toast;
 
 import app.picker.gallery.SelectedVideos;
 import app.gallery.SwipeTouchListener;
-import c.c.b.b.a.c_2;
-import c.c.b.b.a.f_2;
-import c.c.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.tordetia.R;
 
@@ -434,7 +434,7 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
             return true;
         }
     };
-    public m interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Static entry point for the callback handed to interstitialAd, so the screen is built once
@@ -445,8 +445,8 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * setupViews runs either from the callback passed to c(), or directly here when a() returns
-     * false.
+     * setupViews runs either from the callback passed to setAdListener(), or directly here when
+     * isLoaded() returns false.
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -454,21 +454,21 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
         // The layout must be set before setupViews looks up its views.
         setContentView(R.layout.four_activity);
         // Prepare the Interstitial Ad
-        interstitialAd = new m(this);
+        interstitialAd = new InterstitialAd(this);
         // Insert the Ad Unit ID
-        interstitialAd.d("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        f_2 adRequest = new f_2(new f_2.a_2());
-        interstitialAd.b(adRequest);
-        interstitialAd.c(new c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdClosed() {
                 FourVideoActivity.initViewsAfterAd(FourVideoActivity.this);
             }
         });
 
-        if (interstitialAd.a()) {
-            interstitialAd.f();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             setupViews();
         }

@@ -29,9 +29,9 @@ import android.widget.Toast;
 
 import com.tordetia.R;
 
-import c.c.b.b.a.c_2;
-import c.c.b.b.a.f_2;
-import c.c.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -69,22 +69,22 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.twovideo_activity);
-        interstitialAd = new m(TwoVideoActivity.this);
-        interstitialAd.d("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        final f_2 adRequest = new f_2(new f_2.a_2());
-        interstitialAd.b(adRequest);
+        interstitialAd = new InterstitialAd(TwoVideoActivity.this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.c(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdClosed() {
                 setupViews();
             }
         });
 
-        // When a() is true, f() is called and setupViews is left to e() of the listener above;
-        // otherwise the views are set up right away.
-        if (interstitialAd.a()) {
-            interstitialAd.f();
+        // When isLoaded() is true, show() is called and setupViews is left to onAdClosed() of the
+        // listener above; otherwise the views are set up right away.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             setupViews();
         }
@@ -692,7 +692,7 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
         public void onAnimationStart(Animation animation) {
         }
     }
-    public m interstitialAd;
+    public InterstitialAd interstitialAd;
 /** this function is used for set the volume*/
 
   public void setPlayerVolume(int volume, MediaPlayer player) {

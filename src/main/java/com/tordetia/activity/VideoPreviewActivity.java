@@ -20,9 +20,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import b.b.k.k;
 
-import c.c.b.b.a.c_2;
-import c.c.b.b.a.f_2;
-import c.c.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.tordetia.R;
 
@@ -35,7 +35,7 @@ public class VideoPreviewActivity extends k {
 
     public Context context;
     public Toolbar toolbar;
-    public m interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,18 +62,18 @@ public class VideoPreviewActivity extends k {
             ImageView imageView = (ImageView) this.findViewById(R.id.thumb);
             imageView.setImageBitmap(bitmap);
 
-            interstitialAd = new m(context);
-            interstitialAd.d("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            interstitialAd.b(new f_2(new f_2.a_2()));
-            // Of these callbacks only e() starts the floating video. The others deliberately do
-            // nothing.
-            interstitialAd.c(new c_2() {
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            // Of these callbacks only onAdClosed() starts the floating video. The others deliberately
+            // do nothing.
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void p(){
 
                 }
                 @Override
-                public void e(){
+                public void onAdClosed() {
                     startFloatingVideo();
                 }
                 @Override
@@ -89,7 +89,7 @@ public class VideoPreviewActivity extends k {
 
                 }
                 @Override
-                public void q(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
             });
@@ -98,8 +98,8 @@ public class VideoPreviewActivity extends k {
             this.findViewById(R.id.floating).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (interstitialAd.a()) {
-                        interstitialAd.f();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startFloatingVideo();
                     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.c.b.b.a.f_2;
-
 /**
  * Stand-in for the ads SDK's banner view, inflatable from a layout. No ad ever loads, so it stays
  * empty and takes no room.
@@ -17,6 +15,6 @@ public class AdView extends View {
     }
 
     /** Loads a banner: nothing loads. */
-    public void a(f_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

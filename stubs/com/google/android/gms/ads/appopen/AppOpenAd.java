@@ -3,18 +3,18 @@ package com.google.android.gms.ads.appopen;
 import android.app.Activity;
 import android.content.Context;
 
-import c.c.b.b.a.f_2;
-import c.c.b.b.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Stand-in for the ads SDK's app-open ad. No ad ever loads: load() never hands one to its
  * callback.
  */
 public class AppOpenAd {
-    public static void load(Context context, String adUnitId, f_2 request, LoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, LoadCallback callback) {
     }
 
-    public void setFullScreenContentCallback(l callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
     }
 
     public void show(Activity activity) {
