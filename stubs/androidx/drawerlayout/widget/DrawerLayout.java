@@ -23,8 +23,7 @@ public class DrawerLayout extends FrameLayout {
         getChildAt(1).setVisibility(GONE);
     }
 
-    /** Whether the drawer is open. */
-    public boolean n(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return getChildAt(1).getVisibility() == VISIBLE;
     }
 
@@ -35,18 +34,17 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** Closes the drawer. */
-    public void b(int gravity) {
+    public void closeDrawer(int gravity) {
         getChildAt(1).setVisibility(GONE);
         if (listener != null) {
-            listener.d(getChildAt(1));
+            listener.onDrawerClosed(getChildAt(1));
         }
     }
 
-    /** Told when the drawer opens and closes; d() is "closed". */
+    /** Told when the drawer opens and closes. */
     public interface DrawerListener {
         void onDrawerOpened(View drawerView);
 
-        void d(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 }

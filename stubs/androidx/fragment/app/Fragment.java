@@ -9,44 +9,44 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for AndroidX's Fragment (AndroidX can't be had here). show() puts the view that B()
- * creates into the host's container, in place of what it held, and then calls H().
+ * Stand-in for AndroidX's Fragment (AndroidX can't be had here). show() puts the view that
+ * onCreateView() creates into the host's container, in place of what it held, and then calls H().
  */
 public class Fragment {
-    /** The arguments. */
-    public Bundle g_3;
+    public Bundle mArguments;
     /** Set by a lifecycle callback that reached this class's body. */
-    public boolean E;
+    public boolean mCalled;
     public Activity host;
 
-    /** Creates the fragment's view. */
-    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     /** A lifecycle callback, run once the view is shown. */
     public void H() {
-        E = true;
+        mCalled = true;
     }
 
-    /** The host activity. */
-    public final Activity g() {
+    public final Bundle getArguments() {
+        return mArguments;
+    }
+
+    public final Activity getActivity() {
         return host;
     }
 
     /** The context, which is the host. */
-    public final Context j() {
+    public final Context requireContext() {
         return host;
     }
 
-    /** Starts an activity from this fragment. */
-    public void Z(Intent intent) {
+    public void startActivity(Intent intent) {
         host.startActivity(intent);
     }
 
     public void show(Activity host, ViewGroup container) {
         this.host = host;
-        View view = B(LayoutInflater.from(host), container, null);
+        View view = onCreateView(LayoutInflater.from(host), container, null);
         container.removeAllViews();
         container.addView(view);
         H();

@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,8 +103,8 @@ public class LogoListAdapter extends BaseAdapter {
                     ActivityHome home = (ActivityHome) listener;
                     // Tapping the entry that is already shown only closes the drawer
                     if (home.selectedMenu == position) {
-                        if (home.drawer.n(3)) {
-                            home.drawer.b(3);
+                        if (home.drawer.isDrawerOpen(Gravity.LEFT)) {
+                            home.drawer.closeDrawer(Gravity.LEFT);
                         }
                     } else {
                         home.selectedMenu = position;

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -73,14 +74,14 @@ public class HomeTest {
         ActivityHome home = start();
         ViewGroup container = home.findViewById(R.id.container);
         pick(home, 1);
-        assertFalse(home.drawer.n(3));
+        assertFalse(home.drawer.isDrawerOpen(Gravity.LEFT));
         assertEquals(2, shownGallery(container).maxVideos);
         assertEquals("2 Videos", home.toolbar.getTitle());
         pick(home, 2);
         assertEquals(4, shownGallery(container).maxVideos);
         View shown = container.getChildAt(0);
         pick(home, 2);
-        assertFalse(home.drawer.n(3));
+        assertFalse(home.drawer.isDrawerOpen(Gravity.LEFT));
         assertSame(shown, container.getChildAt(0));
     }
 
@@ -159,7 +160,7 @@ public class HomeTest {
             }
         }
         idle();
-        assertTrue(home.drawer.n(3));
+        assertTrue(home.drawer.isDrawerOpen(Gravity.LEFT));
         ((ListView) home.findViewById(R.id.menu_list)).getChildAt(entry).performClick();
         idle();
     }

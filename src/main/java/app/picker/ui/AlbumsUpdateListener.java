@@ -16,7 +16,8 @@ public class AlbumsUpdateListener implements GalleryData.ScanCallback {
         // Copies folders into a fresh list, so later changes to the caller's list do not reach the
         // adapter.
         PhotoPickerFragment.albums = new ArrayList<>(folders);
-        // The null checks cover updates that arrive before B() has built the grid and adapter.
+        // The null checks cover updates that arrive before onCreateView() has built the grid and
+        // adapter.
         if (this.fragment.adapter != null) {
             this.fragment.adapter.notifyDataSetChanged();
         }

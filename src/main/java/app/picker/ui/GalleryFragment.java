@@ -49,9 +49,9 @@ public class GalleryFragment extends Fragment implements VideoData.VideoDataCall
     }
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = g();
-        prefs = j().getSharedPreferences("iklan", 0);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
+        prefs = requireContext().getSharedPreferences("iklan", 0);
         prefsEditor = prefs.edit();
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -104,7 +104,7 @@ public class GalleryFragment extends Fragment implements VideoData.VideoDataCall
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-                Z(new Intent(activity, VideoPreviewActivity.class).putExtra("filename", albums.get(position).path));
+                startActivity(new Intent(activity, VideoPreviewActivity.class).putExtra("filename", albums.get(position).path));
                 return true;
             }
         });

@@ -3,12 +3,13 @@ package app.picker.ui;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.tordetia.activity.ActivityHome;
 
-public class HomeDrawerToggle extends b.b.k.c_2 {
+public class HomeDrawerToggle extends ActionBarDrawerToggle {
     public final ActivityHome home;
 
     public HomeDrawerToggle(ActivityHome home, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -17,13 +18,14 @@ public class HomeDrawerToggle extends b.b.k.c_2 {
     }
 
     /**
-     * Passes 0.0F to e() first, then calls a.d(f) only while field e is true.
+     * Passes 0.0F to setPosition() first, then sets the open description only while the indicator
+     * is enabled.
      */
     @Override
-    public void d(View drawerView) {
-        e(0.0F);
-        if (this.e) {
-            this.a.d(this.f);
+    public void onDrawerClosed(View drawerView) {
+        setPosition(0.0F);
+        if (this.mDrawerIndicatorEnabled) {
+            this.mActivityImpl.setActionBarDescription(this.mOpenDrawerContentDescRes);
         }
 
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.tordetia.activity.ActivityHome;
 
 public class PermissionDialogListener implements DialogInterface.OnClickListener {
@@ -21,7 +23,7 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Any button runs this, since which is ignored. context must be an Activity, or the cast
         // throws ClassCastException.
-        b.i.e.a_2.l((Activity) this.context, new String[]{this.permission}, 200);
+        ActivityCompat.requestPermissions((Activity) this.context, new String[]{this.permission}, 200);
     }
 
 }

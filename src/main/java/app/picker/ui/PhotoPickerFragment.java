@@ -45,7 +45,7 @@ public class PhotoPickerFragment extends Fragment {
     public Integer selectedFolder = null;
     public GalleryData.Folder selectedAlbum = null;
     /**
-     * Placeholder until B() computes the real width from the screen size.
+     * Placeholder until onCreateView() computes the real width from the screen size.
      */
     public int columnWidth = 100;
     public InterstitialAd interstitialAd;
@@ -53,17 +53,17 @@ public class PhotoPickerFragment extends Fragment {
     public SharedPreferences prefs;
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.context = g();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.context = getActivity();
         View view = inflater.inflate(R.layout.fragment_gallery, null);
         Bundle args;
-        // g_3 is copied only when non-null; otherwise arguments keeps its null default.
-        if ((args = this.g_3) != null) {
+        // The arguments are copied only when non-null; otherwise arguments keeps its null default.
+        if ((args = getArguments()) != null) {
             this.arguments = args;
         }
 
         // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = j().getSharedPreferences("iklan", 0);
+        this.prefs = requireContext().getSharedPreferences("iklan", 0);
         prefs.edit();
         this.gridView = (GridView)view.findViewById(R.id.grid_view);
         this.emptyView = (TextView)view.findViewById(R.id.searchEmptyView);
@@ -85,7 +85,7 @@ public class PhotoPickerFragment extends Fragment {
         // recently created fragment.
         GalleryData.callback = new AlbumsUpdateListener(this);
         (new Thread(new ImageScanTask())).start();
-        MobileAds.initialize(this.j(), new AdResultListener(this));
+        MobileAds.initialize(this.requireContext(), new AdResultListener(this));
         this.adView = (AdView)view.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         AdRequest adRequest1 = adRequestBuilder.build();
@@ -95,7 +95,7 @@ public class PhotoPickerFragment extends Fragment {
 
     @Override
     public void H() {
-        this.E = true;
+        this.mCalled = true;
     }
 
     /**

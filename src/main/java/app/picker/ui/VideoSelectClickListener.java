@@ -29,20 +29,20 @@ public class VideoSelectClickListener implements View.OnClickListener {
             // chosen by maxVideos.
             if (this.fragment.selectedFiles.size() == 2) {
                 Intent intent = new Intent(this.fragment.activity, TwoVideoActivity.class);
-                // These static fields are filled before Z(intent) runs. They stay set after this
-                // click returns.
+                // These static fields are filled before startActivity(intent) runs. They stay set
+                // after this click returns.
                 SelectedVideos.positions = this.fragment.selectedPositions;
                 SelectedVideos.count = 2;
                 ViewUtils.videoPaths = null;
                 ViewUtils.videoPaths = this.fragment.selectedFiles;
-                this.fragment.Z(intent);
+                this.fragment.startActivity(intent);
             } else if (this.fragment.selectedFiles.size() == 4) {
                 Intent intent = new Intent(this.fragment.activity, FourVideoActivity.class);
                 SelectedVideos.positions = this.fragment.selectedPositions;
                 SelectedVideos.count = 4;
                 ViewUtils.videoPaths = null;
                 ViewUtils.videoPaths = this.fragment.selectedFiles;
-                this.fragment.Z(intent);
+                this.fragment.startActivity(intent);
             } else {
                 if (this.fragment.maxVideos == 2) {
                     Toast.makeText(this.fragment.activity, "only 2 videos selected!", Toast.LENGTH_SHORT).show();

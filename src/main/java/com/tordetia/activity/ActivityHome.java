@@ -7,9 +7,11 @@ import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
  * The launcher: a drawer menu of the screens it hosts (the photo albums, two videos and four
  * videos side by side) and of more apps, with the shown screen in its container.
  */
-public class ActivityHome extends b.b.k.k implements LogoListAdapter.ItemClickListener {
+public class ActivityHome extends AppCompatActivity implements LogoListAdapter.ItemClickListener {
     public static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 33
             ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
             : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -49,7 +51,7 @@ public class ActivityHome extends b.b.k.k implements LogoListAdapter.ItemClickLi
         setContentView(R.layout.activity_home);
         drawer = (DrawerLayout) findViewById(R.id.drawer);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         new HomeDrawerToggle(this, this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
 
         menuItems.add(new PickerItem(getString(R.string.menu_photos), R.drawable.logo_photos, null));
@@ -82,8 +84,8 @@ public class ActivityHome extends b.b.k.k implements LogoListAdapter.ItemClickLi
             fragment = gallery;
         }
         fragment.show(this, (ViewGroup) findViewById(R.id.container));
-        if (drawer.n(3)) {
-            drawer.b(3);
+        if (drawer.isDrawerOpen(Gravity.LEFT)) {
+            drawer.closeDrawer(Gravity.LEFT);
         }
     }
 

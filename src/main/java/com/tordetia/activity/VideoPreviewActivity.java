@@ -16,9 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.k;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -31,7 +30,7 @@ import java.text.NumberFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class VideoPreviewActivity extends k {
+public class VideoPreviewActivity extends AppCompatActivity {
 
     public Context context;
     public Toolbar toolbar;
@@ -43,8 +42,8 @@ public class VideoPreviewActivity extends k {
         setContentView(R.layout.activity_video_preview);
         context = this;
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        z(toolbar);
-        w().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         overridePendingTransition(R.anim.activity_alpha_action_in, 0);
 
         // The "filename" extra is required. An empty value ends the activity before any view is

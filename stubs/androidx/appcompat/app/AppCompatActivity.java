@@ -1,4 +1,4 @@
-package b.b.k;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
@@ -8,14 +8,12 @@ import androidx.appcompat.widget.Toolbar;
  * Stand-in for AppCompat's AppCompatActivity (AndroidX can't be had here), on the framework's
  * Activity and action bar.
  */
-public class k extends Activity {
-    /** Sets the toolbar as the action bar. */
-    public void z(Toolbar toolbar) {
+public class AppCompatActivity extends Activity {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    /** The action bar. */
-    public a w() {
-        return new a(getActionBar());
+    public ActionBar getSupportActionBar() {
+        return new ActionBar(getActionBar());
     }
 }

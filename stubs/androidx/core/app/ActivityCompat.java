@@ -1,13 +1,12 @@
-package b.i.e;
+package androidx.core.app;
 
 import android.app.Activity;
 
 /**
  * Stand-in for AndroidX's ActivityCompat (AndroidX can't be had here).
  */
-public class a_2 {
-    /** Requests the permissions from the activity. */
-    public static void l(Activity activity, String[] permissions, int requestCode) {
+public class ActivityCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
 }
