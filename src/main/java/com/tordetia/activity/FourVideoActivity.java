@@ -3,11 +3,12 @@ package com.tordetia.activity;
 import app.common.view.util.ViewUtils;
 
 import android.app.Activity;
-import android.media.AudioManager;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,8 +72,8 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
     public Full_Screen_Video videoView1, videoView2, videoView3, videoView4;
     public SeekBar seekBar1, seekBar2, seekBar3, seekBar4;
     public View bottomBar1, bottomBar2, bottomBar3, bottomBar4;
-    public LinearLayout brightLayout1, brightLayout2, volumeLayout1, volumeLayout2, favLayout, svLayout, tvLayout,
-            foLayout;
+    public LinearLayout brightLayout1, brightLayout2, volumeLayout1, volumeLayout2, paneLayout1, paneLayout2, paneLayout3,
+            paneLayout4;
     /**
      * Tracks a drag on the brightness strips with the 1 dp threshold. Returning true claims the
      * gesture, so the MOVE and UP events keep arriving here.
@@ -475,11 +476,7 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
     }
 
     public final void setupViews() {
-        // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-        setRequestedOrientation(0);
-        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        @SuppressWarnings("deprecation")
-        int maxWidth = getResources().getDisplayMetrics().widthPixels;
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // 1 dp and 10 dp are converted to pixels for the drag thresholds.
         this.touchSlopSmall = ViewUtils.dpToPx(this, 1.0F);
         this.touchSlopLarge = ViewUtils.dpToPx(this, 10.0F);
@@ -493,10 +490,10 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
         volumeLayout2.setOnTouchListener(this.volumeTouchListener);
         // These four layouts must be found before loadVideo1 to loadVideo4 run, because those
         // methods attach click listeners to them.
-        favLayout=(LinearLayout) findViewById(R.id.ll_fav);
-        svLayout=(LinearLayout) findViewById(R.id.ll_sv);
-        tvLayout=(LinearLayout) findViewById(R.id.ll_tv);
-        foLayout=(LinearLayout) findViewById(R.id.ll_Fo);
+        paneLayout1=(LinearLayout) findViewById(R.id.ll_fav);
+        paneLayout2=(LinearLayout) findViewById(R.id.ll_sv);
+        paneLayout3=(LinearLayout) findViewById(R.id.ll_tv);
+        paneLayout4=(LinearLayout) findViewById(R.id.ll_Fo);
         videoView1 = (Full_Screen_Video) findViewById(R.id.show_Video);
         playButton1 = (ImageView) findViewById(R.id.iv_play);
         playButton1.setOnClickListener(this);
@@ -509,7 +506,6 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
         seekBar1 = (SeekBar) findViewById(R.id.sb_bar);
         seekBar1.setOnSeekBarChangeListener(this.seekListener1);
          bottomBar1 = findViewById(R.id.bottom1);
-        maxWidth = getResources().getDisplayMetrics().heightPixels;
         videoView2 = (Full_Screen_Video) findViewById(R.id.video_view2);
         playButton2 = (ImageView) findViewById(R.id.play2);
         playButton2.setOnClickListener(this);
@@ -548,13 +544,13 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
          bottomBar4 = findViewById(R.id.bottom4);
         // SelectedVideos.positions needs at least four entries, or get throws
         // IndexOutOfBoundsException. Each entry must be a valid position in ViewUtils.videoPaths.
-        this.index1 = SelectedVideos.positions.get(0).intValue();
+        this.index1 = SelectedVideos.positions.get(0);
         loadVideo1(this.index1);
-        this.index2= SelectedVideos.positions.get(1).intValue();
+        this.index2= SelectedVideos.positions.get(1);
         loadVideo2(this.index2);
-        this.index3 = SelectedVideos.positions.get(2).intValue();
+        this.index3 = SelectedVideos.positions.get(2);
         loadVideo3(this.index3);
-        this.index4 = SelectedVideos.positions.get(3).intValue();
+        this.index4 = SelectedVideos.positions.get(3);
         loadVideo4(this.index4);
         // Swipes move through ViewUtils.videoPaths, and a tap toggles the slot's bottom bar.
         this.videoView1.setOnTouchListener(new SwipeTouchListener(this) {
@@ -657,9 +653,8 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
         // so 72 px on a screen 720 px tall.
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         int barHeight = screenHeight * 108 / 1080;
-        // -1 is MATCH_PARENT. One params instance is shared by all four bars, so changing it
-        // affects each of them.
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, barHeight);
+        // One params instance is shared by all four bars, so changing it affects each of them.
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, barHeight);
         this.bottomBar1.setLayoutParams(barParams);
         this.bottomBar2.setLayoutParams(barParams);
         this.bottomBar3.setLayoutParams(barParams);
@@ -700,10 +695,9 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(imageWidth, imageHeight);
         swipeImage.setLayoutParams(imageParams);
         toast.setView(popupView);
-        // 17 is Gravity.CENTER, with a 100 px vertical offset.
-        toast.setGravity(17, 0, 100);
-        // 0 is Toast.LENGTH_SHORT.
-        toast.setDuration(0);
+        // Centred, with a 100 px vertical offset.
+        toast.setGravity(Gravity.CENTER, 0, 100);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -714,10 +708,9 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
     public String formatTime(int milliseconds) {
         int minutes = milliseconds / 60000;
         int seconds = (milliseconds - minutes * 60 * 1000) / 1000;
-        String s1 = "0";
-        String s = (minutes >= 10 ? "" : s1) + minutes + ":";
+        String s = (minutes >= 10 ? "" : "0") + minutes + ":";
         if (seconds < 10) {
-            return s + s1 + seconds;
+            return s + "0" + seconds;
         }
         return s + seconds;
     }
@@ -772,20 +765,19 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
             }
         });
         // A click on this layout toggles slot 1's bottom bar.
-        this.favLayout.setOnClickListener(new View.OnClickListener() {
+        this.paneLayout1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FourVideoActivity.this.toggleBottomBar(FourVideoActivity.this.bottomBar1,
                         FourVideoActivity.this.progressHandler1, FourVideoActivity.this.hideRunnable1);
             }
         });
-        // -2 is WRAP_CONTENT and rule 13 is RelativeLayout.CENTER_IN_PARENT, so the video is
-        // centered in its cell.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams1.addRule(13);
+        // The video is centered in its cell.
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.videoView1.setLayoutParams(layoutParams1);
     }
     /**
-     * Same as loadVideo1, for slot 2, with svLayout toggling its bar.
+     * Same as loadVideo1, for slot 2, with paneLayout2 toggling its bar.
      */
     public void loadVideo2(int index) {
         this.mediaPlayer2 = null;
@@ -825,18 +817,18 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
                 FourVideoActivity.this.seekBar2.setProgress(0);
             }
         });
-        this.svLayout.setOnClickListener(new View.OnClickListener() {
+        this.paneLayout2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FourVideoActivity.this.toggleBottomBar(FourVideoActivity.this.bottomBar2,
                         FourVideoActivity.this.progressHandler2, FourVideoActivity.this.hideRunnable2);
             }
         });
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.addRule(13);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.videoView2.setLayoutParams(layoutParams2);
     }
     /**
-     * Same as loadVideo1, for slot 3, with tvLayout toggling its bar.
+     * Same as loadVideo1, for slot 3, with paneLayout3 toggling its bar.
      */
     public void loadVideo3(int index) {
         this.mediaPlayer3 = null;
@@ -876,18 +868,18 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
                 FourVideoActivity.this.seekBar3.setProgress(0);
             }
         });
-        this.tvLayout.setOnClickListener(new View.OnClickListener() {
+        this.paneLayout3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FourVideoActivity.this.toggleBottomBar(FourVideoActivity.this.bottomBar3,
                         FourVideoActivity.this.progressHandler3, FourVideoActivity.this.hideRunnable3);
             }
         });
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams3.addRule(13);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.videoView3.setLayoutParams(layoutParams3);
     }
     /**
-     * Same as loadVideo1, for slot 4, with foLayout toggling its bar.
+     * Same as loadVideo1, for slot 4, with paneLayout4 toggling its bar.
      */
     public void loadVideo4(int index) {
         this.mediaPlayer4 = null;
@@ -927,15 +919,15 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
                 FourVideoActivity.this.seekBar4.setProgress(0);
             }
         });
-        this.foLayout.setOnClickListener(new View.OnClickListener() {
+        this.paneLayout4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 FourVideoActivity.this.toggleBottomBar(FourVideoActivity.this.bottomBar4,
                         FourVideoActivity.this.progressHandler4,FourVideoActivity.this.hideRunnable4);
             }
         });
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams4.addRule(13);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.videoView4.setLayoutParams(layoutParams4);
     }
     /**
@@ -983,7 +975,7 @@ public class FourVideoActivity extends Activity implements View.OnClickListener 
             progressHandler.removeCallbacks(hideRunnable);
             return;
         }
-        bottomBar.setVisibility(0);
+        bottomBar.setVisibility(View.VISIBLE);
         bottomBar.clearAnimation();
         bottomBar.startAnimation(
                 AnimationUtils.loadAnimation(this, R.anim.option_entry_from_bottom));

@@ -6,9 +6,7 @@ import app.picker.gallery.SelectedVideos;
 import app.gallery.SwipeTouchListener;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,7 +46,7 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
     public Full_Screen_Video	videoView1,videoView2;
     public int			 savedPosition1,savedPosition2;
     public View bottomBar1,bottomBar2;
-    public LinearLayout brightnessLayout,volumeLayout,svLayout,favLayout;
+    public LinearLayout brightnessLayout,volumeLayout,paneLayout2,paneLayout1;
     public float lastX,lastY;
     public int downX, downY;
     /**
@@ -95,8 +93,6 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
      */
     private void setupViews(){
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int deviceWidth = getResources().getDisplayMetrics().widthPixels;
         // Slops in pixels: 1 dp for the brightness gesture and 10 dp for the volume gesture.
         touchSlop1 = ViewUtils.dpToPx(this, 1.0f);
         touchSlop2 = ViewUtils.dpToPx(this, 10.0f);
@@ -107,8 +103,8 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
         brightnessLayout.setOnTouchListener(brightnessTouchListener);
         volumeLayout = (LinearLayout) findViewById(R.id.ll_vollay); // Volum Layout
         volumeLayout.setOnTouchListener(volumeTouchListener);
-        favLayout = (LinearLayout) findViewById(R.id.ll_fav); // Favourite
-        svLayout = (LinearLayout) findViewById(R.id.ll_sv);
+        paneLayout1 = (LinearLayout) findViewById(R.id.ll_fav);
+        paneLayout2 = (LinearLayout) findViewById(R.id.ll_sv);
         // Video Element
         videoView1 = (Full_Screen_Video) findViewById(R.id.show_Video); // Video View
 
@@ -127,7 +123,6 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
         seekBar1.setOnSeekBarChangeListener(seekListener1);
         // --- Bottom Bar Elements ,height of the bottom the screen is set to 10% of actual device height
         bottomBar1 = findViewById(R.id.bottom1);
-        int deviceHeight = getResources().getDisplayMetrics().heightPixels;
 
 
 		//VIDEO TWO ACTIVITY
@@ -477,7 +472,7 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
         }
     };
     /**
-     * Each call replaces the path and the prepared, completion and favLayout listeners on
+     * Each call replaces the path and the prepared, completion and paneLayout1 listeners on
      * videoView1. index must be a valid position in ViewUtils.videoPaths.
      */
     public void playFirstVideo(final int index){
@@ -534,7 +529,7 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
                 seekBar1.setProgress(0);
             }
         });
-        favLayout.setOnClickListener(new View.OnClickListener() {
+        paneLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleBottomBar(bottomBar1, progressHandler1,
@@ -548,7 +543,7 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
         videoView1.setLayoutParams(bp);
     }
     /**
-     * Mirrors playFirstVideo for videoView2, secondPlayer, svLayout and the second set of
+     * Mirrors playFirstVideo for videoView2, secondPlayer, paneLayout2 and the second set of
      * controls.
      */
     public void playSecondVideo(final int index) {
@@ -603,7 +598,7 @@ public class TwoVideoActivity extends Activity implements View.OnClickListener {
                 seekBar2.setProgress(0);
             }
         });
-        svLayout.setOnClickListener(new View.OnClickListener() {
+        paneLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleBottomBar(bottomBar2, progressHandler2,
