@@ -224,7 +224,7 @@ public class PhotoPreviewView extends LinearLayout implements View.OnClickListen
 	 */
 	public void addToFloating() {
 		Intent intent;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.canDrawOverlays(context)) {
 				Uri uri = Uri.parse(TextBuilder.startWith("package:").append(context.getPackageName()).toString());
 				intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri);

@@ -37,9 +37,6 @@ public class ShareScanCallback implements ScanCallback {
                 folderIndex = i;
             }
 
-            String b  = Share.mediaItems.get(i).name;
-            int a = Share.mediaItems.get(i).id;
-            int idKolam = activity.bucketId;
             for (int j = 0; j < Share.mediaItems.get(i).photos.size(); j++) {
                 PhotoItem photoItem = Share.mediaItems.get(i).photos
                         .get(j);
@@ -50,7 +47,6 @@ public class ShareScanCallback implements ScanCallback {
             }
         }
 
-        int folderID = activity.bucketId;
         Intent intent = new Intent(activity,PhotoPreviewActivity.class);
         // Key_FolderID and Key_ID carry list positions, not MediaStore ids.
         intent.putExtra("langsung", false);

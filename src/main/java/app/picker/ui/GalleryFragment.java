@@ -1,6 +1,7 @@
 package app.picker.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class GalleryFragment extends Fragment implements VideoData.VideoDataCall
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
-        prefs = requireContext().getSharedPreferences("iklan", 0);
+        prefs = requireContext().getSharedPreferences("iklan", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

@@ -62,8 +62,7 @@ public class PhotoPickerFragment extends Fragment {
             this.arguments = args;
         }
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = requireContext().getSharedPreferences("iklan", 0);
+        this.prefs = requireContext().getSharedPreferences("iklan", Context.MODE_PRIVATE);
         prefs.edit();
         this.gridView = (GridView)view.findViewById(R.id.grid_view);
         this.emptyView = (TextView)view.findViewById(R.id.searchEmptyView);
@@ -87,9 +86,7 @@ public class PhotoPickerFragment extends Fragment {
         (new Thread(new ImageScanTask())).start();
         MobileAds.initialize(this.requireContext(), new AdResultListener(this));
         this.adView = (AdView)view.findViewById(R.id.adView);
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest1 = adRequestBuilder.build();
-        this.adView.loadAd(adRequest1);
+        this.adView.loadAd(new AdRequest.Builder().build());
         return view;
     }
 
@@ -110,8 +107,8 @@ public class PhotoPickerFragment extends Fragment {
         public AlbumGridAdapter(Context context) {
             this.imageLoader = ImageLoader.getInstance();
             this.context = context;
-            DisplayImageOptions.Builder optionsBuilder;
-            (optionsBuilder = new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.nophotos);
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.showImageOnLoading(R.drawable.nophotos);
             optionsBuilder.showImageForEmptyUri(R.drawable.nophotos);
             optionsBuilder.showImageOnFail(R.drawable.nophotos);
             optionsBuilder.cacheInMemory(true);
@@ -144,25 +141,21 @@ public class PhotoPickerFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+                LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Inflating against parent without attaching gives the cell GridView layout
                 // params, which the lines below resize.
                 convertView = layoutInflater.inflate(R.layout.photo_picker_album_layout, parent, false);
             }
 
-            ViewGroup.LayoutParams param;
-            (param = convertView.getLayoutParams()).height = param.width = PhotoPickerFragment.this.columnWidth;
+            ViewGroup.LayoutParams param = convertView.getLayoutParams();
+            param.height = param.width = PhotoPickerFragment.this.columnWidth;
             convertView.setLayoutParams(param);
             // albums must be non-null here and position below its size, or this throws.
             GalleryData.Folder currentAlbum = PhotoPickerFragment.albums.get(position);
             ImageView imageView = convertView.findViewById(R.id.media_photo_image);
-            String uri;
             if (currentAlbum.cover != null && currentAlbum.cover.path != null) {
-                ImageLoader imageLoader1 = this.imageLoader;
-                uri = "file://" + currentAlbum.cover.path;
-                DisplayImageOptions displayOptions1 = this.displayOptions;
-                ImageViewAware imageViewAware = new ImageViewAware(imageView);
-                imageLoader1.displayImage(uri, imageViewAware, displayOptions1, null, null);
+                this.imageLoader.displayImage("file://" + currentAlbum.cover.path, new ImageViewAware(imageView),
+                        this.displayOptions, null, null);
             } else {
                 imageView.setImageResource(R.drawable.nophotos);
             }
@@ -203,7 +196,7 @@ public class PhotoPickerFragment extends Fragment {
 
         @Override
         public long getItemId(int position) {
-            return (long)position;
+            return position;
         }
 
         @Override

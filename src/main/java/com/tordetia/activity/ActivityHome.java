@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * videos side by side) and of more apps, with the shown screen in its container.
  */
 public class ActivityHome extends AppCompatActivity implements LogoListAdapter.ItemClickListener {
-    public static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 33
+    public static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
             : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
     public DrawerLayout drawer;
