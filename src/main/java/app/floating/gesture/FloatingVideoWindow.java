@@ -34,7 +34,7 @@ import java.io.IOException;
 /**
  * Floating overlay that plays mediaPath on a SurfaceView. One finger drags the window, two fingers
  * pinch-resize it, a double tap pauses or resumes, and a single tap toggles the controls. Call
- * order is constructor, initPlayer, then show2, so the holder callback exists before the window is
+ * order is constructor, initPlayer, then show, so the holder callback exists before the window is
  * attached and surfaceCreated can prepare the player.
  */
 public class FloatingVideoWindow
@@ -49,7 +49,7 @@ public class FloatingVideoWindow
         View.OnClickListener {
 
   /**
-   * Static, so shared by every instance. The constructor sets these to the screen size, show2
+   * Static, so shared by every instance. The constructor sets these to the screen size, show
    * later sets them to the video view's size, and clampMatrix reads them.
    */
   public static int boundsWidth = 1024;
@@ -182,7 +182,7 @@ public class FloatingVideoWindow
    * Needs at least two pointers, or getX(1) throws. Example: pointers at (0,0) and (30,40) give
    * 50.
    */
-  public static float fingerSpacing(FloatingVideoWindow floatingVideoWindow, MotionEvent event) {
+  public static float fingerSpacing(MotionEvent event) {
     float x = event.getX(0) - event.getX(1);
     float y = event.getY(0) - event.getY(1);
     return (float) Math.sqrt(x * x + y * y);
@@ -434,7 +434,7 @@ public class FloatingVideoWindow
 
             case MotionEvent.ACTION_POINTER_DOWN:
 
-              float oldDist = fingerSpacing(FloatingVideoWindow.this, event);
+              float oldDist = fingerSpacing(event);
               pinchScale = oldDist;
 
               // A pinch starts only when the fingers are over 10 px apart, keeping the later
@@ -458,7 +458,7 @@ public class FloatingVideoWindow
             case MotionEvent.ACTION_MOVE:
               if ((event.getPointerCount() == 2) && (touchMode == 2)) {
                 // If two fingers are touching continue with pinch code
-                float newDist = fingerSpacing(FloatingVideoWindow.this, event);
+                float newDist = fingerSpacing(event);
                 float d = 1f;
                 currentMatrix.set(savedMatrix); // reset to start point
                 if (newDist > 10f) {
@@ -589,7 +589,7 @@ public class FloatingVideoWindow
     }
   }
 
-  public void show2() {
+  public void show() {
     if (closed) {
       return;
     }

@@ -30,7 +30,7 @@ public class MediaPlaybackService extends Service {
             FrameLayout layout = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.floating_video, null);
             FloatingVideoWindow window = new FloatingVideoWindow(layout, intent.getStringExtra("filename"));
             window.initPlayer();
-            window.show2();
+            window.show();
             windows.add(window);
         }
         return START_NOT_STICKY;
