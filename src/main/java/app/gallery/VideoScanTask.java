@@ -27,28 +27,27 @@ public final class VideoScanTask implements Runnable {
             cursor = MediaStore.Video.query(ApplicationTordeTia.appContext.getContentResolver(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoData.columns);
             if (cursor != null) {
                 // The indices are cached in VideoData statics and overwritten on each scan.
-                // columns[3] is _data, so datatakenColumn holds the path column.
                 VideoData.idColumn = cursor.getColumnIndex(VideoData.columns[0]);
                 VideoData.bucketIdColumn = cursor.getColumnIndex(VideoData.columns[1]);
                 final int bucketNameColumn = cursor.getColumnIndex(VideoData.columns[2]);
-                final int datatakenColumn = cursor.getColumnIndex(VideoData.columns[3]);
+                final int dataColumn = cursor.getColumnIndex(VideoData.columns[3]);
                 final int dateColumn = cursor.getColumnIndex(VideoData.columns[4]);
-                final int resolution = cursor.getColumnIndex(VideoData.columns[5]);
-                final int videoSize = cursor.getColumnIndex(VideoData.columns[6]);
-                final int videoName = cursor.getColumnIndex(VideoData.columns[7]);
-                final int videoDuration = cursor.getColumnIndex(VideoData.columns[8]);
+                final int resolutionColumn = cursor.getColumnIndex(VideoData.columns[5]);
+                final int sizeColumn = cursor.getColumnIndex(VideoData.columns[6]);
+                final int nameColumn = cursor.getColumnIndex(VideoData.columns[7]);
+                final int durationColumn = cursor.getColumnIndex(VideoData.columns[8]);
                 // An empty cursor adds nothing, and the fragment still receives an empty list.
                 if (cursor.getCount() >= 1) {
                     while (cursor.moveToNext()) {
                         final int id = cursor.getInt(VideoData.idColumn);
                         final int folderID = cursor.getInt(VideoData.bucketIdColumn);
                         final String bucketName = cursor.getString(bucketNameColumn);
-                        final String path = cursor.getString(datatakenColumn);
+                        final String path = cursor.getString(dataColumn);
                         final long date = cursor.getLong(dateColumn);
-                        final String resolutions = cursor.getString(resolution);
-                        final String sizeVideo = cursor.getString(videoSize);
-                        final String videoNameData = cursor.getString(videoName);
-                        final String videoDurationData = cursor.getString(videoDuration);
+                        final String resolutions = cursor.getString(resolutionColumn);
+                        final String sizeVideo = cursor.getString(sizeColumn);
+                        final String videoNameData = cursor.getString(nameColumn);
+                        final String videoDurationData = cursor.getString(durationColumn);
 
                         VideoData.VideoItem videoItem = new VideoData.VideoItem(id, folderID, bucketName, path, date, resolutions,
                                 sizeVideo, videoNameData, videoDurationData,

@@ -8,6 +8,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -57,7 +58,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             videoPath = filename;
             toolbar.setTitle(filename);
 
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(Uri.parse("file://" + filename).getPath(), 2);
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(Uri.parse("file://" + filename).getPath(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
             ImageView imageView = (ImageView) this.findViewById(R.id.thumb);
             imageView.setImageBitmap(bitmap);
 
