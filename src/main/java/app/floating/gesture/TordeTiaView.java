@@ -81,7 +81,7 @@ public class TordeTiaView extends FrameLayout
 		imageView = new ImageView(this.context);
 		
 		// Extract the lower-case file extension, if there is one
-		String imagePathLower = "";
+		String extension = "";
 		if (imagePath != null)
 		{
 			int length = imagePath.length();
@@ -95,7 +95,7 @@ public class TordeTiaView extends FrameLayout
 					int dotIndex = imagePath.lastIndexOf('.');
 					if (dotIndex > Math.max(imagePath.lastIndexOf('/'), imagePath.lastIndexOf('\\')))
 					{
-						imagePathLower = imagePath.substring(dotIndex + 1).toLowerCase();
+						extension = imagePath.substring(dotIndex + 1).toLowerCase();
 					}
 				}
 			}
@@ -103,7 +103,7 @@ public class TordeTiaView extends FrameLayout
 		
 		// If this is a gif file, load it animated
 		boolean isGif = false;
-		if (imagePathLower.equalsIgnoreCase("gif"))
+		if (extension.equalsIgnoreCase("gif"))
 		{
 			isGif = true;
 		}

@@ -1,6 +1,7 @@
 package app.picker.ui;
 
 import android.view.View;
+import android.widget.AbsListView;
 
 public class GalleryLongClickListener implements View.OnLongClickListener {
     public final PhotoPickerFragment fragment;
@@ -11,9 +12,8 @@ public class GalleryLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // 2 equals AbsListView.CHOICE_MODE_MULTIPLE. Returning true marks the long press as
-        // consumed.
-        this.fragment.gridView.setChoiceMode(2);
+        // Returning true marks the long press as consumed.
+        this.fragment.gridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
         this.fragment.gridView.setSelected(true);
         return true;
     }

@@ -17,6 +17,6 @@ public class HideViewAnimationListener extends TwoVideoActivity.BaseAnimationLis
     @Override
     public void onAnimationEnd(Animation animation) {
         // Set only once the animation ends, so the leave animation plays in full.
-        view.setVisibility(view.GONE);
+        view.setVisibility(View.GONE);
     }
 }
